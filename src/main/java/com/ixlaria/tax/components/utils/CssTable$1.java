@@ -1,0 +1,28 @@
+package com.ixlaria.tax.components.utils;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ *  table 表体弹出菜单的鼠标监听
+ */
+final class CssTable$1 extends MouseAdapter {
+
+    final CssTable cssTable;
+
+    CssTable$1(CssTable table) {
+        cssTable = table;
+    }
+
+    public void mousePressed(MouseEvent evt) {}
+
+    /**
+     * Opens only on release, only when the menu is enabled and the event is the platform's popup
+     * trigger.
+     */
+    public void mouseReleased(MouseEvent evt) {
+        if (cssTable.isVisalMenu && evt.isPopupTrigger()) {
+            cssTable.menu.show(evt.getComponent(), evt.getX(), evt.getY());
+        }
+    }
+}
