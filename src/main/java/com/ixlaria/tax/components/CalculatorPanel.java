@@ -151,10 +151,15 @@ class CalculatorPanel extends JPanel
 				display.setText("" + result);
 				return;
 			}
+			// "+/-" negates the shown number only; the pending operation stays.
+			if (command.equals("+/-"))
+			{
+				String sText = display.getText();
+				display.setText(sText.startsWith("-") ? sText.substring(1) : "-" + sText);
+				return;
+			}
 			double x = Double.parseDouble(display.getText());
-			// "+/-" first applies any pending operation, then replaces result with the negated
-			// display value.
-			if (command.equals("=")||command.equals("+/-"))
+			if (command.equals("="))
 			{
 				if (lastCommand.equals("+"))
 					result += x;
@@ -171,10 +176,6 @@ class CalculatorPanel extends JPanel
 						return;
 					}
 					result /= x;
-				}
-				if(command.equals("+/-"))
-				{
-					result=-x;
 				}
 				display.setText("" + result);
 			}

@@ -3,7 +3,7 @@ package com.ixlaria.tax.components;
 import com.ixlaria.tax.components.utils.CssTable;
 import com.ixlaria.tax.components.utils.CssTableColumn;
 import com.ixlaria.tax.components.utils.DynamicComboDataListener;
-import com.ctp.core.commutils.DateUtils;
+import com.ixlaria.tax.components.utils.TAXUtil;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -397,11 +397,11 @@ public class TestTAXTableAPI
                               tmpS = "null";
                             }
                             else {
-                              // Calendar values are formatted through DateUtils, and all other
+                              // Calendar values are formatted through TAXUtil.calendarToString, and all other
                               // values through toString with spaces removed.
                               if (ALcol.get(k) instanceof Calendar) {
-                                tmpS = DateUtils.toDateStr(
-                                    (Calendar) ALcol.get(k));
+                                tmpS = TAXUtil.calendarToString(
+                                    (Calendar) ALcol.get(k), null);
                               }
                               else {
                                 tmpS = ALcol.get(k).toString().trim().replaceAll(" ",
@@ -432,8 +432,8 @@ public class TestTAXTableAPI
                             }
                             else {
                               if (ALcol.get(k) instanceof Calendar) {
-                                tmpS = DateUtils.toDateStr(
-                                    (Calendar) ALcol.get(k));
+                                tmpS = TAXUtil.calendarToString(
+                                    (Calendar) ALcol.get(k), null);
                               }
                               else {
                                 tmpS = ALcol.get(k).toString().trim().replaceAll(" ",
@@ -468,8 +468,8 @@ public class TestTAXTableAPI
                             String stmp = null;
                             if (Ocell != null) {
                               if (Ocell instanceof Calendar) {
-                                tmpS = DateUtils.toDateStr(
-                                    (Calendar) Ocell);
+                                tmpS = TAXUtil.calendarToString(
+                                    (Calendar) Ocell, null);
                               }
                               else {
                                 tmpS = Ocell.toString();
@@ -510,8 +510,8 @@ public class TestTAXTableAPI
                             }
                             else {
                               if (Ocell instanceof Calendar) {
-                                stmp = DateUtils.toDateStr(
-                                    (Calendar) Ocell);
+                                stmp = TAXUtil.calendarToString(
+                                    (Calendar) Ocell, null);
                               }
                               else {
                                 stmp = Ocell.toString();
@@ -545,8 +545,8 @@ public class TestTAXTableAPI
                             }
                             else {
                               if (Ocell instanceof Calendar) {
-                                stmp = DateUtils.toDateStr(
-                                    (Calendar) Ocell);
+                                stmp = TAXUtil.calendarToString(
+                                    (Calendar) Ocell, null);
                               }
                               else {
                                 stmp = Ocell.toString();
@@ -587,8 +587,8 @@ public class TestTAXTableAPI
                             }
                             else {
                               if (Ocell instanceof Calendar) {
-                                Stmp = DateUtils.toDateStr(
-                                    (Calendar) Ocell);
+                                Stmp = TAXUtil.calendarToString(
+                                    (Calendar) Ocell, null);
                               }
                               else {
                                 Stmp = Ocell.toString();
@@ -622,8 +622,8 @@ public class TestTAXTableAPI
                               if (Ocell1 instanceof Calendar) {
                                 tmp1 = colIds.get(ci).toString()
                                     + ": ";
-                                tmp1 += DateUtils.toDateStr(
-                                    (Calendar) Ocell1);
+                                tmp1 += TAXUtil.calendarToString(
+                                    (Calendar) Ocell1, null);
                               }
                               else {
                                 tmp1 = colIds.get(ci).toString()

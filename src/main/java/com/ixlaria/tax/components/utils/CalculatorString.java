@@ -153,9 +153,8 @@ public class CalculatorString{
             System.out.println("除数不能为零。");
             return 0;
           }else{
-            // Rounding mode 4 is BigDecimal.ROUND_HALF_UP, and the quotient keeps the dividend's
-            // scale. For example "7.0/2" gives 3.5 and "10/4" gives 3.
-            value = new BigDecimal((String)symbol.get(i-1)).divide(new BigDecimal((String)symbol.get(i+1)),4).doubleValue();
+            // The quotient keeps 20 decimals, rounded half up, so "10/4" gives 2.5.
+            value = new BigDecimal((String)symbol.get(i-1)).divide(new BigDecimal((String)symbol.get(i+1)),20,BigDecimal.ROUND_HALF_UP).doubleValue();
           }
           flag = true;
         }

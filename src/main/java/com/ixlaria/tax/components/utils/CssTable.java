@@ -8,7 +8,6 @@ import com.ixlaria.tax.components.TAXObject;
 import com.ixlaria.tax.components.TAXTable;
 import com.ixlaria.tax.components.TAXTextArea;
 import com.ixlaria.tax.components.TAXTextField;
-import com.ctp.core.commutils.DateUtils;
 import com.ctp.core.log.LogWritter;
 
 import java.awt.Color;
@@ -1364,7 +1363,7 @@ public class CssTable extends JTable {
 							Calendar calendar = new GregorianCalendar();
 							Date trialTime = new Date();
 							calendar.setTime(trialTime);
-							taxdf.setText(DateUtils.toDateStr(calendar));
+							taxdf.setText(TAXUtil.calendarToString(calendar, null));
 							taxdf.setTAXCallBack(taxtable.getTAXCallBack());
 							tableColumn.setTaxObject(taxdf);
 							refAndEditFactory.createDateFieldCellRenderer(taxdf,tableColumn);

@@ -1,0 +1,1 @@
+-- 代码表：BusinessHelper的H2替代库在启动时执行本脚本
