@@ -803,6 +803,8 @@ public class ComboBoxTable extends JComboBox implements ActionListener, KeyListe
 
 			}
 			hidePopup();
+			// The item is selected, so getValue() returns its code.
+			this.setSelectedIndex(j);
 			tfChild.setText((this.oName[j] == null) ? "" : this.oName[j].toString());
 
 			if (this.bTranfItemEvent && (this.itemlistenOuter != null)) {

@@ -31,15 +31,16 @@ public class TAXLabel extends TAXObject {
     }
 
     public void setText(String text) {
+        this.text = text;
         if (text != null) {
-            StringTokenizer st = new StringTokenizer(text, "\\n");
+            StringTokenizer st = new StringTokenizer(text, "\n");
+            // A JLabel shows line breaks only as HTML.
             if (st.countTokens() > 1) {
-                text = "";
+                text = "<html>";
                 while (st.hasMoreTokens()) {
-                    text = text + st.nextToken() + "\n";
+                    text = text + st.nextToken() + "<br>";
                 }
-                text = text.substring(0, text.length() - 1);
-                this.text = text;
+                text = text + "</html>";
             }
         }
 

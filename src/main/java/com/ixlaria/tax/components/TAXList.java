@@ -45,15 +45,15 @@ public class TAXList extends TAXObject
 
     public void clear() {
         if (bCodeNameType) {
-            java.util.HashMap HmData = null;
-            java.util.ArrayList Altext = null;
-            java.util.ArrayList Alvalue = null;
+            HmData = null;
+            Altext = null;
+            Alvalue = null;
             dataContained = null;
             codeNameContained = null;
         } else {
-            java.util.HashMap HmData = null;
-            java.util.ArrayList Altext = null;
-            java.util.ArrayList Alvalue = null;
+            HmData = null;
+            Altext = null;
+            Alvalue = null;
             dataContained = null;
             codeNameContained = null;
         }

@@ -188,8 +188,10 @@ public class TAXUtil {
             root = doc.getRootElement();
         } catch (JDOMException ex) {
             ex.printStackTrace();
+        } catch (java.io.IOException ex) {
+            ex.printStackTrace();
         }
-        // null when the file cannot be parsed.
+        // null when the file cannot be read or parsed.
         return root;
 
     }

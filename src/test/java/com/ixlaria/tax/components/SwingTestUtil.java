@@ -1,0 +1,109 @@
+package com.ixlaria.tax.components;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.FocusEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+/** Helpers for driving real Swing controls in tests. */
+public class SwingTestUtil {
+
+    /** Hands comp's focus listeners a permanent focus gain (or loss) from another component. */
+    public static void focus(Component comp, boolean bGained) {
+        FocusEvent e = new FocusEvent(comp, bGained ? FocusEvent.FOCUS_GAINED : FocusEvent.FOCUS_LOST, false, new javax.swing.JButton());
+        for (java.awt.event.FocusListener l : comp.getFocusListeners()) {
+            if (bGained) l.focusGained(e); else l.focusLost(e);
+        }
+    }
+
+    /** Hands comp's key listeners the release of a key. */
+    public static void keyReleased(Component comp, int iKeyCode) {
+        java.awt.event.KeyEvent e = new java.awt.event.KeyEvent(comp, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, iKeyCode, java.awt.event.KeyEvent.CHAR_UNDEFINED);
+        for (java.awt.event.KeyListener l : comp.getKeyListeners()) {
+            l.keyReleased(e);
+        }
+    }
+
+    /** Types text at the caret, on the event thread as a user's keys are. */
+    public static void type(final javax.swing.JTextField tf, final String sKeys) {
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    for (int i = 0; i < sKeys.length(); i++) {
+                        tf.replaceSelection(sKeys.substring(i, i + 1));
+                    }
+                }
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static AbstractButton findButton(Container c, String sText) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && (sText == null || sText.equals(((AbstractButton) child).getText()))) {
+                return (AbstractButton) child;
+            }
+            if (child instanceof Container) {
+                AbstractButton found = findButton((Container) child, sText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs a job that opens a modal dialog; once the dialog shows, answer runs on it (on the event
+     * thread), and the job's own result is returned.
+     */
+    public static Object answerDialog(final java.util.concurrent.Callable job, final java.util.function.Consumer answer) throws Exception {
+        final Object[] result = new Object[1];
+        final Exception[] err = new Exception[1];
+        Thread watcher = new Thread() {
+            public void run() {
+                long lEnd = System.currentTimeMillis() + 10000;
+                while (System.currentTimeMillis() < lEnd) {
+                    for (final Window w : Window.getWindows()) {
+                        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
+                            try {
+                                SwingUtilities.invokeAndWait(new Runnable() {
+                                    public void run() {
+                                        try {
+                                            answer.accept(w);
+                                        } finally {
+                                            // a dialog the answer left open would block the job
+                                            if (w.isShowing()) {
+                                                w.dispose();
+                                            }
+                                        }
+                                    }
+                                });
+                            } catch (Exception e) {
+                                err[0] = e;
+                            }
+                            return;
+                        }
+                    }
+                    try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+                }
+            }
+        };
+        watcher.start();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try { result[0] = job.call(); } catch (Exception e) { err[0] = e; }
+            }
+        });
+        watcher.join();
+        if (err[0] != null) {
+            throw err[0];
+        }
+        return result[0];
+    }
+}
