@@ -1346,8 +1346,8 @@ public class CssTable extends JTable {
 						tableColumn.setTaxObject(checkbox);
 						// 渲染器使用另一个单独的checkBox
 						TAXCheckBox checkboxRef = new TAXCheckBox("checkBoxRefernece");
-						checkbox.setText("");
-						checkbox.setValue(new Boolean(false));
+						checkboxRef.setText("");
+						checkboxRef.setValue(new Boolean(false));
 						refAndEditFactory.createCheckBoxCellRenderer(checkboxRef,tableColumn);
 						tableColumn.setCellRenderer(refAndEditFactory.getCheckBoxCellRenderer());
 						refAndEditFactory.createCheckBoxEditor(checkbox,tableColumn);
@@ -1710,6 +1710,7 @@ public class CssTable extends JTable {
 		itemTestAPI.add(itemCheckedit);
 		
 		menu.add(itemTestAPI);
+		menuItemshm.put("Test TAXTable API",itemTestAPI);
 		this.addMouseListener(
 			//在这个curTable表中添加鼠标右键菜单监听器
 			new MouseAdapter(){
@@ -2363,8 +2364,8 @@ public class CssTable extends JTable {
  					}				
  					return tmpO;
 				}else if (colType.endsWith("Boolean")&&dataType.endsWith("String")){
-					// After trimming, only "0" maps to false. Any other string maps to true.
-					if (!value.toString().trim().equalsIgnoreCase("true") && value.toString().trim().equalsIgnoreCase("0")){
+					// After trimming, "false" and "0" map to false. Any other string maps to true.
+					if (value.toString().trim().equalsIgnoreCase("false") || value.toString().trim().equals("0")){
 						tmpO =false;
 					}else {
 						tmpO =true;
@@ -2524,10 +2525,10 @@ public class CssTable extends JTable {
 			 							+value.getClass().getName()+"被转换成表列声明的类型:"+"java.lang.GregorianCalendar");
 			 				}
 						}else if (colType.endsWith("Boolean")&&dataType.endsWith("String")){
-							// Same rule as in adjustCellDataType: only "0" gives false, and every
-							// other string gives true.
-							if (!value.toString().trim().equalsIgnoreCase("true") && value.toString()
-									.trim().equalsIgnoreCase("0")){
+							// Same rule as in adjustCellDataType: "false" and "0" give false, and
+							// every other string gives true.
+							if (value.toString().trim().equalsIgnoreCase("false") || value.toString()
+									.trim().equals("0")){
 								inputLineData.put(elemO.toString(),false);
 							}else {
 								inputLineData.put(elemO.toString(),true);

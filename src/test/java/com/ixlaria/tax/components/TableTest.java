@@ -1,0 +1,187 @@
+package com.ixlaria.tax.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class TableTest {
+    JFrame frame;
+
+    /** Builds the table as a screen does, inside a shown frame. */
+    TAXTable buildTable() {
+        TAXTable table = new TAXTable("table");
+        table.initTable();
+        table.setTableColumn("name", 80, 0, "名称", true, true, "String");
+        table.setTableColumn("amount", 80, 0, "金额", true, false, "Double");
+        table.setTableColumn("count", 60, 0, "数量", true, false, "Int");
+        table.setTableColumn("big", 60, 0, "编号", true, false, "Long");
+        table.setTableColumn("flag", 40, 0, "标志", true, false, "Bool");
+        table.setTableColumn("day", 90, 0, "日期", true, false, "Date");
+        table.setModel();
+        JScrollPane scroll = new JScrollPane(table.getTable());
+        table.setScrollPan(scroll);
+        frame = new JFrame();
+        frame.getContentPane().add(scroll);
+        frame.setSize(500, 300);
+        frame.setVisible(true);
+        return table;
+    }
+
+    static HashMap row(String sName, Object amount, Object count, Object flag, Object day) {
+        HashMap hm = new HashMap();
+        hm.put("name", sName);
+        hm.put("amount", amount);
+        hm.put("count", count);
+        hm.put("big", "12345678901");
+        hm.put("flag", flag);
+        hm.put("day", day);
+        return hm;
+    }
+
+    @After
+    public void close() {
+        if (frame != null) {
+            frame.dispose();
+        }
+    }
+
+    @Test
+    public void fillsRowsConvertingToColumnTypes() {
+        TAXTable table = buildTable();
+        ArrayList al = new ArrayList();
+        al.add(row("甲", "12.5", "3", "true", new GregorianCalendar(2020, 0, 2)));
+        al.add(row("乙", new Double(7), new Integer(4), "false", "2021-03-04"));
+        table.setValue(al);
+        assertEquals(2, table.getRows());
+        assertEquals(new Double(12.5), table.getValueAt(0, "amount"));
+        assertEquals(new Integer(3), table.getValueAt(0, "count"));
+        assertEquals(new Long(12345678901L), table.getValueAt(0, "big"));
+        assertEquals(Boolean.TRUE, table.getValueAt(0, "flag"));
+        assertEquals(Boolean.FALSE, table.getValueAt(1, "flag"));
+        assertEquals(2021, ((Calendar) table.getValueAt(1, "day")).get(Calendar.YEAR));
+        assertEquals("2020-01-02", table.getTextAt(0, "day"));
+        assertTrue(table.getColumn("amount").getCellEditor() != null);
+    }
+
+    static javax.swing.JMenuItem menuItem(TAXTable table, String sText) {
+        return (javax.swing.JMenuItem) table.getTable().getMenuItems().get(sText);
+    }
+
+    static java.util.function.Consumer clickButton(final int iButton) {
+        return new java.util.function.Consumer() {
+            public void accept(Object w) {
+                ArrayList al = new ArrayList();
+                collect((java.awt.Container) w, al);
+                ((javax.swing.JButton) al.get(iButton)).doClick();
+            }
+        };
+    }
+
+    static void collect(java.awt.Container c, ArrayList al) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof javax.swing.JButton) {
+                al.add(child);
+            } else if (child instanceof java.awt.Container) {
+                collect((java.awt.Container) child, al);
+            }
+        }
+    }
+
+    @Test
+    public void editAddInsertDeleteAndReportChanges() throws Exception {
+        final TAXTable table = buildTable();
+        ArrayList al = new ArrayList();
+        al.add(row("甲", "1", "1", "true", null));
+        al.add(row("乙", "2", "2", "true", null));
+        al.add(row("丙", "3", "3", "true", null));
+        table.setValue(al);
+        table.setShowConfirmDelMes(true);
+        table.setOperationFlag(TAXTable.ADDLINE | TAXTable.DELLINE, true);
+
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.getTable().changeSelection(0, 1, false, false);
+                table.getTable().editCellAt(0, 1);
+                ((javax.swing.JTextField) table.getTable().getEditorComponent()).setText("20");
+                table.stopCellEditing();
+                menuItem(table, "添行").doClick();
+                table.setSeletedRow(0);
+                menuItem(table, "插行").doClick();
+            }
+        });
+        assertEquals(5, table.getVisalRows());
+        assertEquals(new Double(20), table.getValueAt(1, "amount"));
+
+        // the delete asks first: "no" keeps the row, "yes" deletes it
+        final Runnable delete = new Runnable() {
+            public void run() {
+                table.setSeletedRow(3);
+                menuItem(table, "删行").doClick();
+            }
+        };
+        java.util.concurrent.Callable job = new java.util.concurrent.Callable() {
+            public Object call() { delete.run(); return null; }
+        };
+        SwingTestUtil.answerDialog(job, clickButton(1));
+        assertEquals(5, table.getVisalRows());
+        SwingTestUtil.answerDialog(job, clickButton(0));
+        assertEquals(4, table.getVisalRows());
+
+        table.setValueAt(new Double(9), 0, "amount");
+        HashMap hmValue = (HashMap) table.getValue();
+        assertEquals(1, ((ArrayList) hmValue.get("new")).size());
+        assertEquals(1, ((HashMap) hmValue.get("update")).size());
+        assertEquals(1, ((ArrayList) hmValue.get("delete")).size());
+
+        // the new row's needed name is empty: refused with a message
+        Object bValid = SwingTestUtil.answerDialog(new java.util.concurrent.Callable() {
+            public Object call() { return Boolean.valueOf(table.validateNeedInput()); }
+        }, clickButton(0));
+        assertEquals(Boolean.FALSE, bValid);
+
+        table.setColEditable("amount", false);
+        assertEquals(false, table.isCellEditable("amount", 1));
+        assertEquals(true, table.isCellEditable("count", 1));
+        table.setOperationFlag(TAXTable.ONLYREAD, true);
+        assertEquals(false, table.isCellEditable("count", 1));
+    }
+
+    @Test
+    public void boolCellReadsItsTick() throws Exception {
+        final TAXTable table = buildTable();
+        ArrayList al = new ArrayList();
+        al.add(row("甲", "1", "1", "false", null));
+        table.setValue(al);
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.getTable().changeSelection(0, 4, false, false);
+                table.getTable().editCellAt(0, 4);
+                ((javax.swing.JCheckBox) table.getTable().getEditorComponent()).doClick();
+                table.stopCellEditing();
+            }
+        });
+        assertEquals(Boolean.TRUE, table.getValueAt(0, "flag"));
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.getTable().changeSelection(0, 4, false, false);
+                table.getTable().editCellAt(0, 4);
+                ((javax.swing.JCheckBox) table.getTable().getEditorComponent()).doClick();
+                table.stopCellEditing();
+            }
+        });
+        assertEquals(Boolean.FALSE, table.getValueAt(0, "flag"));
+        // the renderer's own box shows the tick
+        java.awt.Component r = table.getTable().prepareRenderer(table.getTable().getCellRenderer(0, 4), 0, 4);
+        assertEquals(false, ((javax.swing.JCheckBox) r).isSelected());
+    }
+}
