@@ -95,7 +95,7 @@ public class TestTAXTableAPI
               case 3:
                 rowhm.put(colIDs.get(3).toString(), new Integer(121232));
                 break;
-              case 6:
+              case 5:
                 rowhm.put(colIDs.get(5).toString(), new Double(134343));
                 break;
             }
@@ -178,11 +178,13 @@ public class TestTAXTableAPI
 
         //右键删除选中行
         if (ae.getActionCommand().equals("删除选中行")) {
-          for (int i = 0; i < taxTable.getSelectedRowCount(); i++) {
+          // The selection is taken once, before the deletes change it.
+          int[] sel = taxTable.getSelectedRow();
+          for (int i = 0; i < sel.length; i++) {
             // Each deletion moves every later row up by one, so the i-th index is reduced by i.
             // For selected rows 2, 5 and 7 this deletes row 2, then row 4 (formerly 5), then row 5
             // (formerly 7). The offsets only line up when the indexes come in ascending order.
-            taxTable.delete(taxTable.getSelectedRow()[i] - i);
+            taxTable.delete(sel[i] - i);
           }
           // If the deletes empty the table, a blank row is appended, so the table still has a row
           // after this command.

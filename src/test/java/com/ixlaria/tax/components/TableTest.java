@@ -3,6 +3,7 @@ package com.ixlaria.tax.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -183,5 +184,68 @@ public class TableTest {
         // the renderer's own box shows the tick
         java.awt.Component r = table.getTable().prepareRenderer(table.getTable().getCellRenderer(0, 4), 0, 4);
         assertEquals(false, ((javax.swing.JCheckBox) r).isSelected());
+    }
+
+    void edit(final TAXTable table, final int row, final int col, final String sText) throws Exception {
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.getTable().changeSelection(row, col, false, false);
+                table.getTable().editCellAt(row, col);
+                ((javax.swing.JTextField) table.getTable().getEditorComponent()).setText(sText);
+                table.stopCellEditing();
+            }
+        });
+    }
+
+    @Test
+    public void headerDoubleClickSortsByThatColumnOnly() throws Exception {
+        final TAXTable table = buildTable();
+        table.setIsDoubleClickAble(true);
+        ArrayList al = new ArrayList();
+        al.add(row("甲", "3", "1", "true", null));
+        al.add(row("乙", "1", "2", "true", null));
+        al.add(row("丙", "2", "3", "true", null));
+        table.setValue(al);
+        final javax.swing.table.JTableHeader header = table.getTable().getTableHeader();
+        java.awt.Rectangle r = header.getHeaderRect(1);
+        final MouseEvent e = new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 5, r.y + 5, 2, false, MouseEvent.BUTTON1);
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (java.awt.event.MouseListener l : header.getMouseListeners()) {
+                    l.mouseClicked(e);
+                }
+            }
+        });
+        assertEquals("乙", table.getValueAt(0, "name"));
+        assertEquals("丙", table.getValueAt(1, "name"));
+        assertEquals("甲", table.getValueAt(2, "name"));
+    }
+
+    @Test
+    public void editedSourceRecalculatesDependentColumn() throws Exception {
+        TAXTable table = buildTable();
+        table.setCalcFormular("amount", "count*2+big", 2);
+        ArrayList al = new ArrayList();
+        al.add(row("甲", "0", "1", "true", null));
+        table.setValue(al);
+        edit(table, 0, 2, "5");
+        assertEquals(new Double(12345678911.0), table.getValueAt(0, "amount"));
+    }
+
+    @Test
+    public void groupedColumnsShowAHeaderRowAbove() {
+        TAXTable table = buildTable();
+        int iPlain = table.getGroupableTableHeader().getPreferredSize().height;
+        ColumnGroup group = table.createColumnGroup("数额");
+        group.add(table.getColumn("amount"));
+        group.add(table.getColumn("count"));
+        table.getGroupableTableHeader().addColumnGroup(group);
+        assertTrue(table.getGroupableTableHeader().getPreferredSize().height > iPlain);
+        ArrayList alInfo = table.getGroupColumsInfos();
+        assertEquals(1, alInfo.size());
+        HashMap hm = (HashMap) alInfo.get(0);
+        assertEquals("数额", hm.get("name"));
+        assertEquals("140", hm.get("width"));
+        assertEquals(2, ((ArrayList) hm.get("suns")).size());
     }
 }

@@ -347,8 +347,9 @@ public class AllTableListener implements TableModelListener, ListSelectionListen
                 }
                 taxTable.refleshTable();
             }
+            // A header click stops here; the body's double-click branch below is for cells.
+            return;
         }
-        // This check is not limited to the body, so a header double-click also reaches it.
         if (mouseevent.getClickCount() == 2) {
             int row = taxTable.getCurrentRow();
             int modelCol = taxTable.getCurColModelIndex();
@@ -400,9 +401,9 @@ public class AllTableListener implements TableModelListener, ListSelectionListen
         dialog.getContentPane().add(pSouth, "South");
         JButton btConfirm = new JButton("确定(Y)");
 
-        btConfirm.registerKeyboardAction(this, KeyStroke.getKeyStroke(KeyEvent.VK_Y,
+        btConfirm.registerKeyboardAction(this, "确定(Y)", KeyStroke.getKeyStroke(KeyEvent.VK_Y,
 										  InputEvent.ALT_MASK, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
-        btConfirm.registerKeyboardAction(this, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, true),
+        btConfirm.registerKeyboardAction(this, "确定(Y)", KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, true),
 										  JComponent.WHEN_IN_FOCUSED_WINDOW);
         btConfirm.setFont(StandardParameter.ftComm);
         btConfirm.setName("showTextAreaConfirm");
@@ -412,7 +413,7 @@ public class AllTableListener implements TableModelListener, ListSelectionListen
         pSouth.add(btConfirm);
         JButton btCancel = new JButton("取消(N)");
         btCancel.addActionListener(this);
-        btCancel.registerKeyboardAction(this, KeyStroke.getKeyStroke(
+        btCancel.registerKeyboardAction(this, "取消(N)", KeyStroke.getKeyStroke(
                 KeyEvent.VK_N,
                 InputEvent.ALT_MASK, true), JComponent.WHEN_IN_FOCUSED_WINDOW);
 

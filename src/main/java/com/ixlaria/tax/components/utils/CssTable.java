@@ -781,9 +781,9 @@ public class CssTable extends JTable {
 			if (Otmp == null){
 				lineAl.add("");
 			}else if(Otmp instanceof Calendar){
-				// A null cell becomes "" and a Calendar is formatted with the "YY-MM-DD" pattern
+				// A null cell becomes "" and a Calendar is formatted with the "yy-MM-dd" pattern
 				// given to TAXUtil.
-				lineAl.add(TAXUtil.calendarToString((Calendar)(Otmp), "YY-MM-DD"));
+				lineAl.add(TAXUtil.calendarToString((Calendar)(Otmp), "yy-MM-dd"));
 			}else{
 				lineAl.add(Otmp.toString());
 			}

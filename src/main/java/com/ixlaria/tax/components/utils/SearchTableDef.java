@@ -80,6 +80,7 @@ public class SearchTableDef extends JDialog {
         dialogFont = new Font("宋体", Font.PLAIN, 12);
         basePanel = new JPanel();
         this.table = table;
+        ininPanel();
         setSize(500, 300);
         setFont(dialogFont);
         int x=dialog.getX() +dialog.getWidth()/2-getWidth()/2;

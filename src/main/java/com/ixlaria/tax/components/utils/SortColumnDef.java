@@ -105,7 +105,7 @@ public class SortColumnDef extends JDialog {
 			CssTableColumn column = taxtable.getColumn(columns.get(i).toString());
 
 			//按列的id、标题和所在位置生成列表项
-			vector.add(i,new RadioData(column.getcolIDname(),column.getTitle(),m_table.getColIndexByColId(column.getcolIDname())));
+			vector.add(i,new RadioData(column.getcolIDname(),column.getTitle(),column.getModelIndex()));
 		}
 
 		list = new JList(vector);

@@ -35,7 +35,7 @@ public class SortData {
 
      int[] dd = {0,1};
 
-	  int[] dw = {0};
+	  int[] dw = {4};
 
      boolean[] flag = {true,false,true};
 
@@ -209,9 +209,9 @@ public class SortData {
         ArrayList value = new ArrayList();
         boolean flag = false;
         // The row width comes from the first result row. A summed column gets its sum as a Double.
-        // The column whose number equals the current depth (index, not group[index]) gets "合计",
-        // and every other column gets "". With five columns, index 0 and column {4}, rows holding
-        // 10 and 20 in column 4 give ["合计", "", "", "", 30.0].
+        // The grouped column of this level (group[index]) gets "合计", and every other column gets
+        // "". With five columns, group {0} and column {4}, rows holding 10 and 20 in column 4 give
+        // ["合计", "", "", "", 30.0].
         for (int i = 0; i < ((ArrayList) result.get(0)).size(); i++) {
           for (int j = 0; j < column.length; j++) {
             if (i == column[j]) {
@@ -220,9 +220,9 @@ public class SortData {
 	      break;
             } else {flag = true;}
           }
-          if( flag && i != index)
+          if( flag && i != group[index])
           value.add("");
-          if (i == index) {
+          if (i == group[index]) {
             value.add("合计");
           }
         }

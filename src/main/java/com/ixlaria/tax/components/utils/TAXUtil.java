@@ -643,7 +643,7 @@ public class TAXUtil {
     			{
     				if(oTemp instanceof Calendar)
     				{
-        				label = new Label(j, i, calendarToString((Calendar)oTemp, "YYYY-MM-DD"));	
+        				label = new Label(j, i, calendarToString((Calendar)oTemp, "yyyy-MM-dd"));	
     				}
     				else if(oTemp.getClass().getName().endsWith("Boolean"))
     				{
@@ -735,7 +735,7 @@ public class TAXUtil {
 	    				{
 		    				if(oTemp instanceof java.util.Calendar)
 		    				{
-		        				label = new Label(j, i, calendarToString((Calendar)oTemp, "YYYY-MM-DD"));	
+		        				label = new Label(j, i, calendarToString((Calendar)oTemp, "yyyy-MM-dd"));	
 		    				}
 		    				else if(oTemp.getClass().getName().endsWith("Boolean"))
 		    				{
