@@ -248,4 +248,41 @@ public class TableTest {
         assertEquals("140", hm.get("width"));
         assertEquals(2, ((ArrayList) hm.get("suns")).size());
     }
+
+    @Test
+    public void longTextDialogWritesBackOnAltY() throws Exception {
+        final TAXTable table = buildTable();
+        table.setEditor("name", "textArea", new TAXTextArea("memo"));
+        ArrayList al = new ArrayList();
+        al.add(row("旧文本", "1", "1", "true", null));
+        table.setValue(al);
+        SwingTestUtil.answerDialog(new java.util.concurrent.Callable() {
+            public Object call() {
+                CssTableClick(table, 0, 0);
+                return null;
+            }
+        }, new java.util.function.Consumer() {
+            public void accept(Object w) {
+                javax.swing.JDialog dialog = (javax.swing.JDialog) w;
+                javax.swing.JTextArea area = (javax.swing.JTextArea) ((javax.swing.JScrollPane) dialog.getContentPane().getComponent(0)).getViewport().getView();
+                assertEquals("旧文本", area.getText());
+                area.setText("新文本");
+                javax.swing.JButton ok = (javax.swing.JButton) SwingTestUtil.findButton(dialog.getContentPane(), "确定(Y)");
+                javax.swing.KeyStroke ks = javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_Y, java.awt.event.InputEvent.ALT_MASK, true);
+                javax.swing.Action action = ok.getActionMap().get(ok.getInputMap(javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW).get(ks));
+                javax.swing.SwingUtilities.notifyAction(action, ks, new java.awt.event.KeyEvent(ok, java.awt.event.KeyEvent.KEY_RELEASED, 0, java.awt.event.InputEvent.ALT_MASK, java.awt.event.KeyEvent.VK_Y, java.awt.event.KeyEvent.CHAR_UNDEFINED), ok, java.awt.event.InputEvent.ALT_MASK);
+            }
+        });
+        assertEquals("新文本", table.getValueAt(0, "name"));
+    }
+
+    static void CssTableClick(TAXTable table, int row, int col) {
+        javax.swing.JTable t = table.getTable();
+        t.changeSelection(row, col, false, false);
+        java.awt.Rectangle r = t.getCellRect(row, col, true);
+        MouseEvent e = new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 3, r.y + 3, 2, false, MouseEvent.BUTTON1);
+        for (java.awt.event.MouseListener l : t.getMouseListeners()) {
+            l.mouseClicked(e);
+        }
+    }
 }
