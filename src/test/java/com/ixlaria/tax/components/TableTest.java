@@ -285,4 +285,49 @@ public class TableTest {
             l.mouseClicked(e);
         }
     }
+
+    static java.awt.Component find(java.awt.Container c, Class type) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                return child;
+            }
+            if (child instanceof java.awt.Container) {
+                java.awt.Component found = find((java.awt.Container) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void exportWritesRowsWithTitlesDatesAndTicks() throws Exception {
+        final TAXTable table = buildTable();
+        table.showMenuItem(new String[] {"导出"});
+        ArrayList al = new ArrayList();
+        al.add(row("甲", "1.5", "1", "true", new GregorianCalendar(2020, 11, 31)));
+        al.add(row("乙", "2", "2", "false", null));
+        table.setValue(al);
+        table.getTable().setRowSelectionInterval(0, 0);
+        final java.io.File file = java.io.File.createTempFile("export", ".xls");
+        SwingTestUtil.answerDialog(new java.util.concurrent.Callable() {
+            public Object call() {
+                menuItem(table, "导出").doClick();
+                return null;
+            }
+        }, new java.util.function.Consumer() {
+            public void accept(Object w) {
+                javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) find(((javax.swing.JDialog) w).getContentPane(), javax.swing.JFileChooser.class);
+                chooser.setSelectedFile(file);
+                chooser.approveSelection();
+            }
+        });
+        jxl.Sheet sheet = jxl.Workbook.getWorkbook(file).getSheet(0);
+        assertEquals("名称", sheet.getCell(0, 0).getContents());
+        assertEquals("甲", sheet.getCell(0, 1).getContents());
+        assertEquals("√", sheet.getCell(4, 1).getContents());
+        assertEquals("2020-12-31", sheet.getCell(5, 1).getContents());
+        file.delete();
+    }
 }
