@@ -175,23 +175,7 @@ public class ControlsTest {
             public Object call() {
                 return new Integer(OptionDialog.showConfirm(null, "删除？\n第二行", "提示"));
             }
-        }, new java.util.function.Consumer() {
-            public void accept(Object w) {
-                ArrayList al = new ArrayList();
-                collectButtons(((Window) w), al);
-                ((javax.swing.AbstractButton) al.get(iButton)).doClick();
-            }
-        })).intValue();
-    }
-
-    private static void collectButtons(java.awt.Container c, ArrayList al) {
-        for (java.awt.Component child : c.getComponents()) {
-            if (child instanceof javax.swing.JButton) {
-                al.add(child);
-            } else if (child instanceof java.awt.Container) {
-                collectButtons((java.awt.Container) child, al);
-            }
-        }
+        }, SwingTestUtil.clickButton(iButton))).intValue();
     }
 
     @Test

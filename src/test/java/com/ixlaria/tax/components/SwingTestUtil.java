@@ -106,4 +106,25 @@ public class SwingTestUtil {
         }
         return result[0];
     }
+
+    /** The dialog answer that clicks its iButton-th button (0: yes/OK, 1: no). */
+    public static java.util.function.Consumer clickButton(final int iButton) {
+        return new java.util.function.Consumer() {
+            public void accept(Object w) {
+                java.util.ArrayList al = new java.util.ArrayList();
+                collectButtons((Container) w, al);
+                ((javax.swing.JButton) al.get(iButton)).doClick();
+            }
+        };
+    }
+
+    static void collectButtons(Container c, java.util.ArrayList al) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof javax.swing.JButton) {
+                al.add(child);
+            } else if (child instanceof Container) {
+                collectButtons((Container) child, al);
+            }
+        }
+    }
 }

@@ -78,26 +78,6 @@ public class TableTest {
         return (javax.swing.JMenuItem) table.getTable().getMenuItems().get(sText);
     }
 
-    static java.util.function.Consumer clickButton(final int iButton) {
-        return new java.util.function.Consumer() {
-            public void accept(Object w) {
-                ArrayList al = new ArrayList();
-                collect((java.awt.Container) w, al);
-                ((javax.swing.JButton) al.get(iButton)).doClick();
-            }
-        };
-    }
-
-    static void collect(java.awt.Container c, ArrayList al) {
-        for (java.awt.Component child : c.getComponents()) {
-            if (child instanceof javax.swing.JButton) {
-                al.add(child);
-            } else if (child instanceof java.awt.Container) {
-                collect((java.awt.Container) child, al);
-            }
-        }
-    }
-
     @Test
     public void editAddInsertDeleteAndReportChanges() throws Exception {
         final TAXTable table = buildTable();
@@ -133,9 +113,9 @@ public class TableTest {
         java.util.concurrent.Callable job = new java.util.concurrent.Callable() {
             public Object call() { delete.run(); return null; }
         };
-        SwingTestUtil.answerDialog(job, clickButton(1));
+        SwingTestUtil.answerDialog(job, SwingTestUtil.clickButton(1));
         assertEquals(5, table.getVisalRows());
-        SwingTestUtil.answerDialog(job, clickButton(0));
+        SwingTestUtil.answerDialog(job, SwingTestUtil.clickButton(0));
         assertEquals(4, table.getVisalRows());
 
         table.setValueAt(new Double(9), 0, "amount");
@@ -147,7 +127,7 @@ public class TableTest {
         // the new row's needed name is empty: refused with a message
         Object bValid = SwingTestUtil.answerDialog(new java.util.concurrent.Callable() {
             public Object call() { return Boolean.valueOf(table.validateNeedInput()); }
-        }, clickButton(0));
+        }, SwingTestUtil.clickButton(0));
         assertEquals(Boolean.FALSE, bValid);
 
         table.setColEditable("amount", false);
@@ -163,23 +143,17 @@ public class TableTest {
         ArrayList al = new ArrayList();
         al.add(row("甲", "1", "1", "false", null));
         table.setValue(al);
-        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+        Runnable toggle = new Runnable() {
             public void run() {
                 table.getTable().changeSelection(0, 4, false, false);
                 table.getTable().editCellAt(0, 4);
                 ((javax.swing.JCheckBox) table.getTable().getEditorComponent()).doClick();
                 table.stopCellEditing();
             }
-        });
+        };
+        javax.swing.SwingUtilities.invokeAndWait(toggle);
         assertEquals(Boolean.TRUE, table.getValueAt(0, "flag"));
-        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                table.getTable().changeSelection(0, 4, false, false);
-                table.getTable().editCellAt(0, 4);
-                ((javax.swing.JCheckBox) table.getTable().getEditorComponent()).doClick();
-                table.stopCellEditing();
-            }
-        });
+        javax.swing.SwingUtilities.invokeAndWait(toggle);
         assertEquals(Boolean.FALSE, table.getValueAt(0, "flag"));
         // the renderer's own box shows the tick
         java.awt.Component r = table.getTable().prepareRenderer(table.getTable().getCellRenderer(0, 4), 0, 4);
