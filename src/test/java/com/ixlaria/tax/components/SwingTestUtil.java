@@ -60,17 +60,19 @@ public class SwingTestUtil {
 
     /**
      * Runs a job that opens a modal dialog; once the dialog shows, answer runs on it (on the event
-     * thread), and the job's own result is returned.
+     * thread), and the job's own result is returned. On the event thread (inside another answer)
+     * it answers the next dialog, over those already showing.
      */
     public static Object answerDialog(final java.util.concurrent.Callable job, final java.util.function.Consumer answer) throws Exception {
         final Object[] result = new Object[1];
         final Exception[] err = new Exception[1];
+        final java.util.List alBefore = SwingUtilities.isEventDispatchThread() ? java.util.Arrays.asList(Window.getWindows()) : new java.util.ArrayList();
         Thread watcher = new Thread() {
             public void run() {
                 long lEnd = System.currentTimeMillis() + 10000;
                 while (System.currentTimeMillis() < lEnd) {
                     for (final Window w : Window.getWindows()) {
-                        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
+                        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal() && !alBefore.contains(w)) {
                             try {
                                 SwingUtilities.invokeAndWait(new Runnable() {
                                     public void run() {
@@ -95,11 +97,12 @@ public class SwingTestUtil {
             }
         };
         watcher.start();
-        SwingUtilities.invokeAndWait(new Runnable() {
+        Runnable run = new Runnable() {
             public void run() {
                 try { result[0] = job.call(); } catch (Exception e) { err[0] = e; }
             }
-        });
+        };
+        if (SwingUtilities.isEventDispatchThread()) run.run(); else SwingUtilities.invokeAndWait(run);
         watcher.join();
         if (err[0] != null) {
             throw err[0];
@@ -112,19 +115,21 @@ public class SwingTestUtil {
         return new java.util.function.Consumer() {
             public void accept(Object w) {
                 java.util.ArrayList al = new java.util.ArrayList();
-                collectButtons((Container) w, al);
+                collect((Container) w, javax.swing.JButton.class, al);
                 ((javax.swing.JButton) al.get(iButton)).doClick();
             }
         };
     }
 
-    static void collectButtons(Container c, java.util.ArrayList al) {
+    /** Collects the components of a type under c, in layout order. */
+    static java.util.ArrayList collect(Container c, Class type, java.util.ArrayList al) {
         for (Component child : c.getComponents()) {
-            if (child instanceof javax.swing.JButton) {
+            if (type.isInstance(child)) {
                 al.add(child);
             } else if (child instanceof Container) {
-                collectButtons((Container) child, al);
+                collect((Container) child, type, al);
             }
         }
+        return al;
     }
 }

@@ -279,6 +279,7 @@ public class TableTest {
     public void exportWritesRowsWithTitlesDatesAndTicks() throws Exception {
         final TAXTable table = buildTable();
         table.showMenuItem(new String[] {"导出"});
+        table.setExportAttr(false); // selected rows only
         ArrayList al = new ArrayList();
         al.add(row("甲", "1.5", "1", "true", new GregorianCalendar(2020, 11, 31)));
         al.add(row("乙", "2", "2", "false", null));
@@ -302,6 +303,185 @@ public class TableTest {
         assertEquals("甲", sheet.getCell(0, 1).getContents());
         assertEquals("√", sheet.getCell(4, 1).getContents());
         assertEquals("2020-12-31", sheet.getCell(5, 1).getContents());
+        assertEquals(2, sheet.getRows());
         file.delete();
+    }
+
+    /** Hands the list's key listeners a press of the space bar on the row at index. */
+    static void space(javax.swing.JList list, int index) {
+        list.setSelectedIndex(index);
+        java.awt.event.KeyEvent e = new java.awt.event.KeyEvent(list, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_SPACE, ' ');
+        for (java.awt.event.KeyListener l : list.getKeyListeners()) {
+            l.keyPressed(e);
+        }
+    }
+
+    static void openFromMenu(final TAXTable table, final String sItem, java.util.function.Consumer answer) throws Exception {
+        SwingTestUtil.answerDialog(new java.util.concurrent.Callable() {
+            public Object call() {
+                menuItem(table, sItem).doClick();
+                return null;
+            }
+        }, answer);
+    }
+
+    static ArrayList names(TAXTable table) {
+        ArrayList al = new ArrayList();
+        for (int i = 0; i < table.getRows(); i++) {
+            al.add(table.getValueAt(i, "name"));
+        }
+        return al;
+    }
+
+    @Test
+    public void sortDialogSortsBySeveralColumnsAfterAColumnMoved() throws Exception {
+        final TAXTable table = buildTable();
+        ArrayList al = new ArrayList();
+        al.add(row("甲", "1", "2", "true", null));
+        al.add(row("丙", "1", "1", "true", null));
+        al.add(row("乙", "2", "1", "true", null));
+        table.setValue(al);
+        table.getTable().moveColumn(2, 0); // 数量 dragged to the front
+        openFromMenu(table, "排序", new java.util.function.Consumer() {
+            public void accept(Object w) {
+                javax.swing.JList list = (javax.swing.JList) find(((javax.swing.JDialog) w).getContentPane(), javax.swing.JList.class);
+                space(list, 0); // 数量 ascending
+                space(list, 2); // 金额 descending
+                space(list, 2);
+                SwingTestUtil.findButton((java.awt.Container) w, "确定").doClick();
+            }
+        });
+        assertEquals(java.util.Arrays.asList(new Object[] {"乙", "丙", "甲"}), names(table));
+    }
+
+    @Test
+    public void filterDialogKeepsMatchingRowsOrSaysNoneMatch() throws Exception {
+        final TAXTable table = buildTable();
+        ArrayList al = new ArrayList();
+        al.add(row("甲", "1", "1", "true", "2020-01-01"));
+        al.add(row("乙", "2", "1", "false", "2020-12-01"));
+        al.add(row("丙", "3", "1", "true", "2020-12-01"));
+        al.add(row("丁", "4", "1", "true", "2020-01-01"));
+        table.setValue(al);
+        // 金额 大于 1 并且 标志 等于 真 并且 日期 大于 2020-06-01 或者 名称 精确匹配 甲
+        openFromMenu(table, "查找", new java.util.function.Consumer() {
+            public void accept(Object w) {
+                java.awt.Container c = (java.awt.Container) w;
+                ArrayList alBox = SwingTestUtil.collect(c, javax.swing.JComboBox.class, new ArrayList());
+                ArrayList alField = SwingTestUtil.collect(c, javax.swing.JTextField.class, new ArrayList());
+                condition(c, alBox, alField, "金额", "大于", "1", null);
+                condition(c, alBox, alField, "标志", "等于", "真", "并且");
+                condition(c, alBox, alField, "日期", "大于", "2020-06-01", "并且");
+                condition(c, alBox, alField, "名称", "精确匹配", "甲", "或者");
+                SwingTestUtil.findButton(c, "开始查询").doClick();
+            }
+        });
+        assertEquals(java.util.Arrays.asList(new Object[] {"甲", "丙"}), names(table));
+
+        final String[] sMessage = new String[1];
+        openFromMenu(table, "查找", new java.util.function.Consumer() {
+            public void accept(Object w) {
+                java.awt.Container c = (java.awt.Container) w;
+                condition(c, SwingTestUtil.collect(c, javax.swing.JComboBox.class, new ArrayList()),
+                        SwingTestUtil.collect(c, javax.swing.JTextField.class, new ArrayList()), "名称", "模糊匹配", "无", null);
+                final javax.swing.AbstractButton bSearch = SwingTestUtil.findButton(c, "开始查询");
+                try {
+                    SwingTestUtil.answerDialog(new java.util.concurrent.Callable() {
+                        public Object call() { bSearch.doClick(); return null; }
+                    }, new java.util.function.Consumer() {
+                        public void accept(Object message) {
+                            sMessage[0] = ((javax.swing.JOptionPane) find((java.awt.Container) message, javax.swing.JOptionPane.class)).getMessage().toString();
+                        }
+                    });
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        assertEquals("没有找到匹配记录！", sMessage[0]);
+        assertEquals(2, table.getRows());
+    }
+
+    /** Picks the column, operator and logic in the filter dialog, enters the value and adds it. */
+    static void condition(java.awt.Container c, ArrayList alBox, ArrayList alField, String sColumn, String sOperator, String sValue, String sLogic) {
+        ((javax.swing.JComboBox) alBox.get(0)).setSelectedItem(sColumn);
+        ((javax.swing.JComboBox) alBox.get(1)).setSelectedItem(sOperator);
+        if (sLogic != null) {
+            ((javax.swing.JComboBox) alBox.get(3)).setSelectedItem(sLogic);
+        }
+        if (sValue.equals("真")) {
+            ((javax.swing.JComboBox) alBox.get(2)).setSelectedItem(sValue);
+        } else {
+            javax.swing.JTextField tf = (javax.swing.JTextField) alField.get(sValue.startsWith("2020") ? 1 : 0);
+            tf.setText(sValue);
+        }
+        SwingTestUtil.findButton(c, "增加条件").doClick();
+    }
+
+    @Test
+    public void columnChooserShowsTheTickedColumnsInOrderAndRefusesNone() throws Exception {
+        final TAXTable table = buildTable();
+        table.setTAXCallBack(new RecordingCallBack());
+        final String[] sMessage = new String[1];
+        openFromMenu(table, "定制表列的显示", new java.util.function.Consumer() {
+            public void accept(Object w) {
+                final java.awt.Container c = (java.awt.Container) w;
+                javax.swing.JList list = (javax.swing.JList) find(c, javax.swing.JList.class);
+                SwingTestUtil.findButton(c, "不选").doClick();
+                try {
+                    SwingTestUtil.answerDialog(new java.util.concurrent.Callable() {
+                        public Object call() { SwingTestUtil.findButton(c, "确定").doClick(); return null; }
+                    }, new java.util.function.Consumer() {
+                        public void accept(Object message) {
+                            sMessage[0] = ((javax.swing.JOptionPane) find((java.awt.Container) message, javax.swing.JOptionPane.class)).getMessage().toString();
+                        }
+                    });
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                space(list, 0); // 名称
+                space(list, 2); // 数量, then moved above 名称
+                SwingTestUtil.findButton(c, "上移").doClick();
+                SwingTestUtil.findButton(c, "上移").doClick();
+                SwingTestUtil.findButton(c, "确定").doClick();
+            }
+        });
+        assertEquals("指定显示的表列为空，不允许", sMessage[0]);
+        assertEquals(java.util.Arrays.asList(new Object[] {"count", "name"}), table.getVisiblecolIDs());
+    }
+
+    @Test
+    public void testApiMenuFillsAndDeletesTheSelectedRows() throws Exception {
+        TAXTable table = new TAXTable("api");
+        table.initTable();
+        String[][] cols = {{"a", "String"}, {"b", "Bool"}, {"c", "Date"}, {"d", "Int"}, {"e", "Double"}, {"f", "Double"}};
+        for (int i = 0; i < cols.length; i++) {
+            table.setTableColumn(cols[i][0], 60, 0, cols[i][0], true, false, cols[i][1]);
+        }
+        table.setModel();
+        table.getTable().setTestTaxTableAPI(true);
+        javax.swing.JMenu menu = (javax.swing.JMenu) table.getTable().getMenuItems().get("Test TAXTable API");
+        menuItem(menu, "初始化表数据setValue()").doClick();
+        assertEquals(5, table.getRows());
+        assertEquals(new Double(134343), table.getValueAt(0, "f"));
+        for (int i = 0; i < 5; i++) {
+            table.setValueAt("r" + i, i, "a");
+        }
+        table.getTable().setRowSelectionInterval(1, 1);
+        table.getTable().addRowSelectionInterval(3, 3);
+        menuItem(menu, "删除选中行").doClick();
+        assertEquals(3, table.getRows());
+        assertEquals("r0", table.getValueAt(0, "a"));
+        assertEquals("r2", table.getValueAt(1, "a"));
+        assertEquals("r4", table.getValueAt(2, "a"));
+    }
+
+    static javax.swing.JMenuItem menuItem(javax.swing.JMenu menu, String sText) {
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            if (sText.equals(menu.getItem(i).getText())) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
     }
 }
