@@ -1,12 +1,14 @@
 /*
  * Stand-in for the host framework's settings (com.ctp.core.config.ApplicationContext). It reads
- * the settings file ctp-config.properties (UTF-8) from the class path; a key of a section is
- * written there as "section.key=value".
+ * every settings file ctp-config.properties (UTF-8) on the class path, so tests can add their own
+ * keys; a key of a section is written there as "section.key=value".
  */
 package com.ctp.core.config;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.Enumeration;
 import java.util.Properties;
 
 public class ApplicationContext {
@@ -15,8 +17,9 @@ public class ApplicationContext {
 
     private ApplicationContext() {
         try {
-            InputStream in = ApplicationContext.class.getClassLoader().getResourceAsStream("ctp-config.properties");
-            if (in != null) {
+            Enumeration urls = ApplicationContext.class.getClassLoader().getResources("ctp-config.properties");
+            while (urls.hasMoreElements()) {
+                InputStream in = ((URL) urls.nextElement()).openStream();
                 props.load(new InputStreamReader(in, "UTF-8"));
                 in.close();
             }
