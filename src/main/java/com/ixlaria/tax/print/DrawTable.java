@@ -412,8 +412,8 @@ public class DrawTable {
       for (int marginindex = 0; marginindex < marginList.size();
                   marginindex++) {
               marginper = (ArrayList) marginList.get(marginindex);
-              //顶部按坐标定位的项目
-              if(("top".equalsIgnoreCase( (String) marginper.get(3)))){
+              //顶部按坐标定位的项目（底部的由drawBillTail定位）
+              if(("top".equalsIgnoreCase(type)&&"top".equalsIgnoreCase( (String) marginper.get(3)))){
                 String xstr=(String)marginper.get(0);
                 if(!xstr.startsWith("row")){
                   FontMetrics fm = (FontMetrics) global.getFontMetricsHm().get(

@@ -222,17 +222,18 @@ public class FormatedDS {
 														+ "-Split_LineHeight"));
 										// 对分行之后的内容
 										for (int count = 0; count < splitElement.length; count++) {
-											// 对X轴坐标进行对齐处理
+											// 对X轴坐标进行对齐处理，每行都从字段的X算起
+											int lineX = elementX;
 											// 1 右对齐
 											if (Integer.parseInt((String) temp
 													.get(printStr + "-Align")) == 1) {
-												elementX -= fontMetric
-														.stringWidth(splitElement[count]);
+												lineX -= toMm(fontMetric
+														.stringWidth(splitElement[count]));
 											}
 											// 2 居中对齐
 											if (Integer.parseInt((String) temp
 													.get(printStr + "-Align")) == 2) {
-												elementX -= (fontMetric
+												lineX -= toMm(fontMetric
 														.stringWidth(splitElement[count])) / 2;
 											}
 											// Each split line goes one Split_LineHeight lower.
@@ -241,7 +242,7 @@ public class FormatedDS {
 											data.add(Element.createElement(
 													splitElement[count],
 													(int) PrintHelper
-															.mmToInPoint(elementX),
+															.mmToInPoint(lineX),
 													(int) PrintHelper
 															.mmToInPoint(elementY
 															+ count
@@ -284,13 +285,13 @@ public class FormatedDS {
 										// 1 右对齐
 										if (Integer.parseInt((String) temp
 												.get(printStr + "-Align")) == 1) {
-											elementX -= fontMetric
-													.stringWidth(elementName);
+											elementX -= toMm(fontMetric
+													.stringWidth(elementName));
 										}
 										// 2 居中对齐
 										if (Integer.parseInt((String) temp
 												.get(printStr + "-Align")) == 2) {
-											elementX -= (fontMetric
+											elementX -= toMm(fontMetric
 													.stringWidth(elementName)) / 2;
 										}
 										// 考虑同一级别的字段是否重复了,调整Y轴坐标
@@ -344,6 +345,13 @@ public class FormatedDS {
 			throw e;
 		}
 		LogWritter.sysDebug("根据已经读取的打印缓存信息，封装最终要进行打印的element，成功");
+	}
+
+	/**
+	 * 点(1/72英寸)转换为0.1毫米，用于从X坐标中减去文字宽度
+	 */
+	private static int toMm(int points) {
+		return (int) Math.round(points * 254 / 72.0);
 	}
 
 	/**

@@ -833,9 +833,9 @@ public class GlobalValue {
 			if (rowData.get(i) != null) {
 				if (!rowData.equals("")) {
 					dispartCols = (ArrayList) propertyHm.get("dispartRowCol");
-					// The column id is looked up by table index i. Columns listed under
+					// The column id is that of print column i. Columns listed under
 					// "dispartRowCol" do not count toward wrapping.
-					if ((dispartCols == null) || (!dispartCols.contains(table.getColIDbyColIndex(i)))) {
+					if ((dispartCols == null) || (!dispartCols.contains(printColIds.get(i)))) {
 						String celltext = (String) rowData.get(i);
 						// A Boolean "true" is measured as the "√" glyph rather than the word.
 						if ("true".equals(celltext)

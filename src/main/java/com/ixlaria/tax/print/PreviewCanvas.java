@@ -364,11 +364,10 @@ public class PreviewCanvas extends JPanel {
 	public Book makeBook() {
 		// 自定义pagabale实现类对象
 		Book book = new Book();
-		// dp must be set through seDrawPrinter before the layout mode runs. It receives the
-		// previous count before that count is recomputed from the "pages" list.
+		// dp must be set through seDrawPrinter before the layout mode runs. It receives the count
+		// recomputed from the "pages" list, just before the book is built.
 		int dynamicPageN = getPageCount();
 		if (globa.getOperateType()) {
-			dp.setPageCount(dynamicPageN);
 			double nowcolsWith = 0.0;
 			if (!this.isChangeFormat) {
 				for (int i = 0; i < globa.printColIds.size(); i++) {
@@ -396,6 +395,7 @@ public class PreviewCanvas extends JPanel {
 			}
 
 			globa.getPfForCurse();
+			dp.setPageCount(dynamicPageN);
 			book.append(dp, globa.getPfForCurse(), dynamicPageN);// 进行了总页面数目的获取
 			this.setPageCount(dynamicPageN);
 

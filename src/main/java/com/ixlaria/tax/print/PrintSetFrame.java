@@ -127,9 +127,9 @@ public class PrintSetFrame extends BaseView implements ListSelectionListener,
 
     public void valueChanged(ListSelectionEvent listEvent) {
 
-        // Only events still flagged as adjusting get past this check. An event with the flag
-        // cleared returns without touching the fields.
-        if (!listEvent.getValueIsAdjusting())
+        // Events still flagged as adjusting are skipped; the settled selection, by mouse or
+        // keyboard, loads the chosen printer.
+        if (listEvent.getValueIsAdjusting())
             return;
 
         String printerName = (String) taxList.getValue();
@@ -178,6 +178,9 @@ public class PrintSetFrame extends BaseView implements ListSelectionListener,
             Document doc = null;
 
             File file = new File(PrintSetFrame.fileName);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
 
             // A missing file is first created with an empty printInfo root so the same
             // build-and-merge path can run. If creating it fails, doc stays null and the
@@ -237,7 +240,7 @@ public class PrintSetFrame extends BaseView implements ListSelectionListener,
                                 if (elemt.getAttribute("gdlt") == null) {
                                     Attribute gdltPrinter = new Attribute(
                                             "gdlt", "Y");
-                                    elemt.addAttribute(gdltPrinter);
+                                    elemt.setAttribute(gdltPrinter);
 
                                 } else {
                                     elemt.getAttribute("gdlt").setValue("Y");
@@ -247,7 +250,7 @@ public class PrintSetFrame extends BaseView implements ListSelectionListener,
                                 if (elemt.getAttribute("gdlt") == null) {
                                     Attribute gdltPrinter = new Attribute(
                                             "gdlt", "N");
-                                    elemt.addAttribute(gdltPrinter);
+                                    elemt.setAttribute(gdltPrinter);
 
                                 } else {
                                     elemt.getAttribute("gdlt").setValue("N");
@@ -271,22 +274,22 @@ public class PrintSetFrame extends BaseView implements ListSelectionListener,
                     org.jdom.Element newElem = new org.jdom.Element(
                             "print" + (r + 1));
                     newattr = new Attribute("name", (String) itemhm.get("name"));
-                    newElem.addAttribute(newattr);
+                    newElem.setAttribute(newattr);
 
                     newattr = new Attribute("marginX", (String) itemhm.get("X"));
-                    newElem.addAttribute(newattr);
+                    newElem.setAttribute(newattr);
 
                     newattr = new Attribute("marginY", (String) itemhm.get("Y"));
-                    newElem.addAttribute(newattr);
+                    newElem.setAttribute(newattr);
 
                     if ("yes".equals(itemhm.get("isGdltPrinter"))) {
                         newattr = new Attribute("gdlt", "Y");
-                        newElem.addAttribute(newattr);
+                        newElem.setAttribute(newattr);
                     } else {
                         newattr = new Attribute("gdlt", "N");
-                        newElem.addAttribute(newattr);
+                        newElem.setAttribute(newattr);
                     }
-                    root.addChild(newElem);
+                    root.addContent(newElem);
                 }
 
             }

@@ -64,7 +64,7 @@ public class Printer extends JFrame implements ActionListener{
             e.getMessage();
         }
         getContentPane().add(PanelT, BorderLayout.NORTH);
-        getContentPane().add(tree);
+        getContentPane().add(canvas);
         topPanel.setSize(100,25);
         topPanel.add(printButton);
         topPanel.add(cmdSmall);
@@ -160,7 +160,9 @@ public class Printer extends JFrame implements ActionListener{
         paper.setImageableArea(0, 0, paper.getWidth(), paper.getHeight());
         pf.setPaper(paper);
         try{
-            printJob.setPrintable(new PrintableDS(DSA), pf);
+            PrintableDS printable = new PrintableDS(DSA);
+            printable.setPreview(false);
+            printJob.setPrintable(printable, pf);
         }catch(Exception e){
             e.getMessage();
         }

@@ -62,7 +62,6 @@ class printPanel extends JPanel{
 		Paper paper=new Paper();
 		pg.setPaper(paper);
 		g2.setColor(Color.black);
-		g2.drawString("宋体",111,55);
 
 		//重点-数据打印
 		

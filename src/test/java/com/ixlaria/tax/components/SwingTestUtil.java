@@ -122,7 +122,7 @@ public class SwingTestUtil {
     }
 
     /** Collects the components of a type under c, in layout order. */
-    static java.util.ArrayList collect(Container c, Class type, java.util.ArrayList al) {
+    public static java.util.ArrayList collect(Container c, Class type, java.util.ArrayList al) {
         for (Component child : c.getComponents()) {
             if (type.isInstance(child)) {
                 al.add(child);
