@@ -26,7 +26,7 @@ public class PrintTest {
     @After
     public void close() {
         for (Window w : Window.getWindows()) {
-            if (w.isDisplayable()) {
+            if (w.isShowing()) {
                 w.dispose();
             }
         }
@@ -134,5 +134,258 @@ public class PrintTest {
     public void directPrintSendsThePagesWithoutPreview() {
         ApplicationHelper.print(twoPages(), false);
         assertEquals(2, FilePrinter.takePages());
+    }
+
+    static ArrayList item(String... sParts) {
+        return new ArrayList(java.util.Arrays.asList(sParts));
+    }
+
+    /**
+     * A table preview as a screen opens one, not shown, so that only the test builds its pages: 90
+     * rows, a long 备注 column, items around the table.
+     */
+    static PrinterFrame tablePreview(ArrayList alPrintCols, ArrayList alMargins) throws Exception {
+        final com.ixlaria.tax.components.TAXTable table = new com.ixlaria.tax.components.TAXTable("t");
+        table.initTable();
+        table.setTableColumn("dm", 100, 0, "代码", true, false, "String");
+        table.setTableColumn("mc", 160, 0, "名称", true, false, "String");
+        table.setTableColumn("je", 80, 0, "金额", true, false, "Double");
+        table.setTableColumn("bz", 60, 0, "备注", true, false, "String");
+        table.setModel();
+        table.setScrollPan(new javax.swing.JScrollPane(table.getTable()));
+        ArrayList al = new ArrayList();
+        for (int i = 0; i < 90; i++) {
+            HashMap hm = new HashMap();
+            hm.put("dm", "D" + i);
+            hm.put("mc", "纳税人" + i);
+            hm.put("je", "" + i * 10);
+            hm.put("bz", "很长的备注很长的备注很长的备注");
+            al.add(hm);
+        }
+        table.setValue(al);
+        final HashMap hmProp = new HashMap();
+        hmProp.put("top", "1");
+        hmProp.put("bot", "1");
+        hmProp.put("printCol", alPrintCols);
+        hmProp.put("dispartRowCol", item("bz"));
+        final DataSource ds = new DataSource(table, alMargins, hmProp);
+        final PrinterFrame[] frame = new PrinterFrame[1];
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame[0] = new PrinterFrame((javax.swing.JFrame) null, "打印预览", false);
+                assertTrue(frame[0].setDataSource(new DataSource[] {ds}));
+                frame[0].setSize(900, 700);
+            }
+        });
+        return frame[0];
+    }
+
+    static ArrayList margins() {
+        ArrayList al = new ArrayList();
+        al.add(item("center", "标题", "纳税人清册", "yeMei", "yeMei"));
+        al.add(item("left", "页数", "第a页", "yeJiao", "yeJiao"));
+        al.add(item("right", "日期", "date", "yeJiao", "yeJiao"));
+        al.add(item("row1", "center", "纳税人清册", "top", "firstTitle", ""));
+        al.add(item("40", "90", "编制单位：第一市税务局", "top", "headerContext", ""));
+        al.add(item("40", "30", "制表人：张三", "bot", "defaultFont", ""));
+        return al;
+    }
+
+    /** Page i of the book drawn onto an image, as the printer gets it; null when it is no page. */
+    static int[] draw(java.awt.print.Book book, int i) throws Exception {
+        java.awt.print.PageFormat pf = book.getPageFormat(i);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage((int) pf.getWidth(), (int) pf.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.white);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        int iResult = book.getPrintable(i).print(g, pf, i);
+        return iResult == java.awt.print.Printable.PAGE_EXISTS ? img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth()) : null;
+    }
+
+    static PreviewCanvas canvas(Container c) {
+        return (PreviewCanvas) SwingTestUtil.collect(c, PreviewCanvas.class, new ArrayList()).get(0);
+    }
+
+    /** Picks an entry of the preview's 设置 box (on the event thread). */
+    static void choose(PrinterFrame frame, String sItem) {
+        ((javax.swing.JComboBox) SwingTestUtil.collect(frame, javax.swing.JComboBox.class, new ArrayList()).get(0)).setSelectedItem(sItem);
+    }
+
+    /** Runs the job on the event thread, where the preview paints. */
+    static Object onEdt(final Callable job) throws Exception {
+        final Object[] result = new Object[1];
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try { result[0] = job.call(); } catch (Exception e) { result[0] = e; }
+            }
+        });
+        if (result[0] instanceof Exception) {
+            throw (Exception) result[0];
+        }
+        return result[0];
+    }
+
+    @Test
+    public void tablePreviewSplitsPagesKeepsItemsInPlaceAndTakesSettings() throws Exception {
+        final PreviewCanvas plain = canvas(tablePreview(item("dm", "mc", "je"), margins()));
+        final ArrayList alMargins = margins();
+        final PrinterFrame frame = tablePreview(item("bz", "dm", "mc", "je"), alMargins);
+        final PreviewCanvas pc = canvas(frame);
+        onEdt(new Callable() {
+            public Object call() throws Exception {
+                java.awt.print.Book book = pc.makeBook();
+                int iLast = book.getNumberOfPages() - 1;
+                // the long 备注 is cut to one line, so it adds no pages
+                assertEquals(plain.makeBook().getNumberOfPages(), iLast + 1);
+                assertTrue(iLast > 0);
+                int[] first = draw(book, 0);
+                int[] last = draw(book, iLast);
+                assertTrue(last != null);
+                ((ArrayList) alMargins.get(4)).set(2, ""); // the top item placed by coordinates
+                assertFalse(java.util.Arrays.equals(first, draw(book, 0)));
+                assertTrue(java.util.Arrays.equals(last, draw(book, iLast)));
+                return null;
+            }
+        });
+
+        SwingTestUtil.answerDialog(new Callable() {
+            public Object call() throws Exception { choose(frame, "列定义"); return null; }
+        }, new Consumer() {
+            public void accept(Object w) {
+                javax.swing.JList list = (javax.swing.JList) SwingTestUtil.collect((Container) w, javax.swing.JList.class, new ArrayList()).get(0);
+                list.setSelectedIndex(3);
+                for (java.awt.event.KeyListener l : list.getKeyListeners()) {
+                    l.keyPressed(new java.awt.event.KeyEvent(list, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_SPACE, ' '));
+                }
+                click((Container) w, "确定");
+            }
+        });
+        assertEquals(item("bz", "dm", "mc"), pc.getGlobalValue().printColIds);
+        onEdt(new Callable() {
+            public Object call() {
+                int iSize = pc.getGlobalValue().getTableBodyFont().getSize();
+                choose(frame, "字体变大");
+                assertEquals(iSize + 1, pc.getGlobalValue().getTableBodyFont().getSize());
+                double dScale = pc.getGlobalValue().scale;
+                choose(frame, "缩进 Ctrl+C");
+                assertTrue(pc.getGlobalValue().scale != dScale);
+                return null;
+            }
+        });
+    }
+
+    /** The leftmost and topmost inked pixel of a page drawn by the printable, as {x, y}. */
+    static int[] inkCorner(PrintableDS printable) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(600, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.white);
+        g.fillRect(0, 0, 600, 300);
+        printable.print(g, new java.awt.print.PageFormat(), 0);
+        int[] corner = {Integer.MAX_VALUE, Integer.MAX_VALUE};
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 600; x++) {
+                if ((img.getRGB(x, y) & 0xff) < 128) {
+                    corner[0] = Math.min(corner[0], x);
+                    corner[1] = Math.min(corner[1], y);
+                }
+            }
+        }
+        return corner;
+    }
+
+    @Test
+    public void printerOffsetsAreSavedPerPrinterAndShiftTheNextPrint() throws Exception {
+        final java.io.File file = new java.io.File(PrintSetFrame.fileName);
+        file.delete();
+        file.getParentFile().delete();
+        final PrintSetFrame view = new PrintSetFrame();
+        final String sDefault = javax.print.PrintServiceLookup.lookupDefaultPrintService().getName();
+        onEdt(new Callable() {
+            public Object call() {
+                javax.swing.JFrame frame = new javax.swing.JFrame();
+                frame.getContentPane().add(view);
+                view.layoutPanel();
+                frame.setSize(800, 500);
+                frame.setVisible(true);
+                javax.swing.JList list = ((com.ixlaria.tax.components.TAXList) view.getHashMap().get("zjzs")).getList();
+                list.setSelectedValue(FilePrinter.SECOND, false); // as the arrow keys choose it
+                assertEquals(FilePrinter.SECOND, text(view, "nameTf"));
+                list.setSelectedValue(sDefault, false);
+                assertEquals(sDefault, text(view, "nameTf"));
+                ((com.ixlaria.tax.components.TAXTextField) view.getHashMap().get("xTf")).setText("30");
+                ((com.ixlaria.tax.components.TAXTextField) view.getHashMap().get("yTf")).setText("-20");
+                return null;
+            }
+        });
+        final String[] sMessage = new String[1];
+        SwingTestUtil.answerDialog(new Callable() {
+            public Object call() { click(view, "保存"); return null; }
+        }, new Consumer() {
+            public void accept(Object w) {
+                sMessage[0] = String.valueOf(((javax.swing.JOptionPane) SwingTestUtil.collect((Container) w, javax.swing.JOptionPane.class, new ArrayList()).get(0)).getMessage());
+            }
+        });
+        assertEquals("保存成功", sMessage[0]);
+        String sSaved = new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+        assertTrue(sSaved, sSaved.contains("name=\"" + sDefault + "\" marginX=\"30\" marginY=\"-20\" gdlt=\"Y\""));
+        assertTrue(sSaved, sSaved.contains("name=\"" + FilePrinter.SECOND + "\" marginX=\"0\" marginY=\"0\" gdlt=\"N\""));
+
+        PrintableDS printable = new PrintableDS(twoPages()[0]);
+        printable.setPreview(false);
+        PrintSetFrame.printInfoHm.clear();
+        int[] plain = inkCorner(printable);
+        PrinterFrame.parsePrintFile();
+        int[] shifted = inkCorner(printable);
+        assertEquals(PrintHelper.mmToInPoint(30), shifted[0] - plain[0], 1);
+        assertEquals(PrintHelper.mmToInPoint(-20), shifted[1] - plain[1], 1);
+        PrintSetFrame.printInfoHm.clear();
+        file.delete();
+    }
+
+    static String text(PrintSetFrame view, String sId) {
+        return ((com.ixlaria.tax.components.TAXTextField) view.getHashMap().get(sId)).getText();
+    }
+
+    @Test
+    public void remainingStartsRun() throws Exception {
+        onEdt(new Callable() {
+            public Object call() { Printer.main(null); return null; }
+        });
+        final Printer printer = (Printer) java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof Printer).findFirst().get();
+        assertEquals(1, SwingTestUtil.collect(printer, printPanel.class, new ArrayList()).size());
+        SwingTestUtil.answerDialog(new Callable() {
+            public Object call() { click(printer, "Print"); return null; }
+        }, new Consumer() {
+            public void accept(Object w) {
+                for (Object b : SwingTestUtil.collect((Container) w, javax.swing.JButton.class, new ArrayList())) {
+                    String sText = ((javax.swing.JButton) b).getText();
+                    if ("Print".equals(sText) || "打印".equals(sText)) {
+                        ((javax.swing.JButton) b).doClick();
+                        return;
+                    }
+                }
+            }
+        });
+        assertEquals(1, FilePrinter.takePages());
+
+        TestLDprint.main(null);
+        assertEquals(4, FilePrinter.takePages());
+
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream baOut = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(baOut, true, "UTF-8"));
+        try {
+            test.main(null);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("abc,def,gh...", baOut.toString("UTF-8").trim().replaceAll("\\s+", ","));
+
+        java.io.File generated = new java.io.File("TYWSZ_PRINT.java");
+        FormatHandler.main(null);
+        String sClass = new String(java.nio.file.Files.readAllBytes(generated.toPath()), "UTF-8");
+        generated.delete();
+        assertTrue(sClass.contains("public class TYWSZ_PRINT{"));
+        assertTrue(sClass.contains("format.put(\"TRF-X\", \"1500\");"));
     }
 }
