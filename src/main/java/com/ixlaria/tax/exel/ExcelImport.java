@@ -141,7 +141,7 @@ public class ExcelImport {
         jfc.setFileFilter(new XslFilter("xls",
                                         "Microsoft Excel文件(.xls)"));
         // A cancelled dialog returns null rather than the data map.
-        if (jfc.showSaveDialog(winParent) != JFileChooser.APPROVE_OPTION) {
+        if (jfc.showOpenDialog(winParent) != JFileChooser.APPROVE_OPTION) {
             return null;
         }
 

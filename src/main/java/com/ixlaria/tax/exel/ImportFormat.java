@@ -132,14 +132,17 @@ public class ImportFormat {
                 }
                 else {
                     // The referenced element must appear earlier at top level, or the null lookup
-                    // ends parsing. This element's row is set later, when the referenced table's
-                    // row count is set.
+                    // ends parsing. This element's row is set when the referenced table's row
+                    // count is set: now for a table with a fixed rowcount, else later.
                     format.setRelativeId(sRelativeId);
                     String sRelativeRow = emtChild.getAttributeValue(
                             "relativerow");
                     format.setRelativeRow(Integer.parseInt(sRelativeRow));
-                    getCellFormat(sRelativeId).alRelaCell.add(
-                            format);
+                    CellFormat cellRela = getCellFormat(sRelativeId);
+                    cellRela.alRelaCell.add(format);
+                    if (cellRela instanceof TableFormat && !alVariTable.contains(cellRela)) {
+                        ((TableFormat) cellRela).setRowCount(((TableFormat) cellRela).getRowCount());
+                    }
                 }
 
                 alCellForamt.add(format);

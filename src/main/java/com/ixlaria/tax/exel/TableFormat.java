@@ -17,8 +17,8 @@ public class TableFormat extends CellFormat{
 
     public void setRowCount(int iRowCount) {
         // Also moves every element declared relative to this table to row + count + relativerow,
-        // e.g. row 4, 10 rows, relativerow 0 give 14, the first row after the table; this table's
-        // own row must already be final.
+        // e.g. row 4, 10 rows, relativerow 0 give 14, the first row after the table, and a table
+        // so moved moves its own relative elements in turn.
         this.iRowCount = iRowCount;
         if(alRelaCell == null || alRelaCell.size() <=0){
             return;
@@ -28,6 +28,9 @@ public class TableFormat extends CellFormat{
         while(it.hasNext()){
             CellFormat cell = (CellFormat)it.next();
             cell.setRow( iRow + iRowCount + cell.getRelativeRow());
+            if (cell instanceof TableFormat) {
+                ((TableFormat) cell).setRowCount(((TableFormat) cell).getRowCount());
+            }
         }
     }
 

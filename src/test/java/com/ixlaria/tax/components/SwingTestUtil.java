@@ -59,40 +59,49 @@ public class SwingTestUtil {
     }
 
     /**
-     * Runs a job that opens a modal dialog; once the dialog shows, answer runs on it (on the event
-     * thread), and the job's own result is returned. On the event thread (inside another answer)
-     * it answers the next dialog, over those already showing.
+     * Runs a job that opens modal dialogs one after another; as each shows, its answer runs on it
+     * (on the event thread), and the job's own result is returned. On the event thread (inside
+     * another answer) it answers the next dialogs, over those already showing.
      */
-    public static Object answerDialog(final java.util.concurrent.Callable job, final java.util.function.Consumer answer) throws Exception {
+    public static Object answerDialog(final java.util.concurrent.Callable job, final java.util.function.Consumer... answers) throws Exception {
         final Object[] result = new Object[1];
         final Exception[] err = new Exception[1];
-        final java.util.List alBefore = SwingUtilities.isEventDispatchThread() ? java.util.Arrays.asList(Window.getWindows()) : new java.util.ArrayList();
+        final java.util.List alSeen = new java.util.ArrayList(SwingUtilities.isEventDispatchThread() ? java.util.Arrays.asList(Window.getWindows()) : new java.util.ArrayList());
         Thread watcher = new Thread() {
             public void run() {
-                long lEnd = System.currentTimeMillis() + 10000;
-                while (System.currentTimeMillis() < lEnd) {
-                    for (final Window w : Window.getWindows()) {
-                        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal() && !alBefore.contains(w)) {
-                            try {
-                                SwingUtilities.invokeAndWait(new Runnable() {
-                                    public void run() {
-                                        try {
-                                            answer.accept(w);
-                                        } finally {
-                                            // a dialog the answer left open would block the job
-                                            if (w.isShowing()) {
-                                                w.dispose();
-                                            }
-                                        }
-                                    }
-                                });
-                            } catch (Exception e) {
-                                err[0] = e;
+                for (final java.util.function.Consumer answer : answers) {
+                    long lEnd = System.currentTimeMillis() + 10000;
+                    Window found = null;
+                    while (found == null && System.currentTimeMillis() < lEnd) {
+                        for (Window w : Window.getWindows()) {
+                            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal() && !alSeen.contains(w)) {
+                                found = w;
                             }
-                            return;
                         }
+                        try { Thread.sleep(50); } catch (InterruptedException e) { return; }
                     }
-                    try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+                    if (found == null) {
+                        return;
+                    }
+                    final Window w = found;
+                    alSeen.add(w);
+                    try {
+                        SwingUtilities.invokeAndWait(new Runnable() {
+                            public void run() {
+                                try {
+                                    answer.accept(w);
+                                } finally {
+                                    // a dialog the answer left open would block the job
+                                    if (w.isShowing()) {
+                                        w.dispose();
+                                    }
+                                }
+                            }
+                        });
+                    } catch (Exception e) {
+                        err[0] = e;
+                        return;
+                    }
                 }
             }
         };
