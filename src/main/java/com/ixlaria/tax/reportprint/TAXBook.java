@@ -135,6 +135,7 @@ public class TAXBook extends JBook{
             int iRow2=0;
             int iCol2=0;
             HashMap mapRowDefineName=null;  // 行数据中对应列的字段名称
+            boolean bFirst=true;            // 尚未遇到非空行
             for(int i=0;i<iRowCount;i++){
                 Object oTemp=alData.get(i); // oTemp为ArrayList或HashMap类型
                 // A null row is skipped but still uses its row position, because row i always goes
@@ -151,8 +152,9 @@ public class TAXBook extends JBook{
                     return;
                 }
                 // The range lookup, column mapping and row insertion run once, driven by the first
-                // row.
-                if(i==0){
+                // non-null row.
+                if(bFirst){
+                    bFirst=false;
                     String sCellLoc=this.getDefinedName(sDefinedName);// 获取命名区域引用
                     RangeRef range=this.formulaToRangeRef(sCellLoc); // 获得Range形式
                     iRow1=range.getRow1();
@@ -165,7 +167,7 @@ public class TAXBook extends JBook{
                     if(sSheetName.indexOf(" ")>-1){
                         sSheetName=new StringBuffer("'").append(sSheetName).append("'").toString();
                     }
-                    // The column mapping is built only when the first row is a HashMap. Key "k"
+                    // The column mapping is built only when that row is a HashMap. Key "k"
                     // maps column offset k to the defined name whose reference is exactly that
                     // cell of the template row.
                     if(oTemp instanceof HashMap){

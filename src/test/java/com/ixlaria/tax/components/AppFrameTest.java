@@ -135,13 +135,18 @@ public class AppFrameTest {
         String sClass = SampleView.class.getName();
         XMLManager.getLeafs().put("测试0", "样例," + sClass);
         XMLManager.mapGndm.put(sClass, "9001");
-        frame.selectMenu("9001");
-        SampleView view = (SampleView) frame.tabpanMgr.getComponentAt(0);
-        assertEquals("样例", view.getMenuTitle());
-        SampleView.bAllowExit = false;
-        ((TAXButton) view.getTAXObject("exit")).getButton().doClick();
-        assertEquals(1, frame.tabpanMgr.getTabCount());
-        SampleView.bAllowExit = true;
+        SwingTestUtil.onEdt(new Callable() {
+            public Object call() {
+                frame.selectMenu("9001");
+                SampleView view = (SampleView) frame.tabpanMgr.getComponentAt(0);
+                assertEquals("样例", view.getMenuTitle());
+                SampleView.bAllowExit = false;
+                ((TAXButton) view.getTAXObject("exit")).getButton().doClick();
+                assertEquals(1, frame.tabpanMgr.getTabCount());
+                SampleView.bAllowExit = true;
+                return null;
+            }
+        });
     }
 
     @Test

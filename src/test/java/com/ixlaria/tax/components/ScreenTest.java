@@ -72,32 +72,37 @@ public class ScreenTest {
 
     @Test
     public void screenMovesValuesTracksChangesAndSharesWithSubView() throws Exception {
-        SampleView view = show();
-        HashMap hm = new HashMap();
-        hm.put("NAME", "张三");
-        view.getController().updateView(hm);
-        assertEquals("张三", view.getViewValue().get("name"));
+        final SampleView view = show();
+        SwingTestUtil.onEdt(new Callable() {
+            public Object call() {
+                HashMap hm = new HashMap();
+                hm.put("NAME", "张三");
+                view.getController().updateView(hm);
+                assertEquals("张三", view.getViewValue().get("name"));
 
-        view.setViewCheck(new ArrayList(Arrays.asList(new String[] {"name"})));
-        view.setViewToInit();
-        assertEquals(false, view.isViewChange());
-        SwingTestUtil.type(((TAXTextField) view.getTAXObject("name")).getTextField(), "丰");
-        assertEquals(true, view.isViewChange());
+                view.setViewCheck(new ArrayList(Arrays.asList(new String[] {"name"})));
+                view.setViewToInit();
+                assertEquals(false, view.isViewChange());
+                SwingTestUtil.type(((TAXTextField) view.getTAXObject("name")).getTextField(), "丰");
+                assertEquals(true, view.isViewChange());
 
-        BaseView sub = new BaseView() {
-            public JPanel createPanel() {
-                TAXTextField memo = new TAXTextField("memo");
-                hashMap.put("memo", memo);
-                JPanel panel = new JPanel();
-                panel.add(memo.getComponent());
-                return panel;
+                BaseView sub = new BaseView() {
+                    public JPanel createPanel() {
+                        TAXTextField memo = new TAXTextField("memo");
+                        hashMap.put("memo", memo);
+                        JPanel panel = new JPanel();
+                        panel.add(memo.getComponent());
+                        return panel;
+                    }
+                };
+                view.addSubView(sub, view, BorderLayout.SOUTH, true);
+                assertSame(view.getController(), sub.getController());
+                hm.put("memo", "备注");
+                view.getController().updateView(hm);
+                assertEquals("备注", view.getViewValue().get("memo"));
+                return null;
             }
-        };
-        view.addSubView(sub, view, BorderLayout.SOUTH, true);
-        assertSame(view.getController(), sub.getController());
-        hm.put("memo", "备注");
-        view.getController().updateView(hm);
-        assertEquals("备注", view.getViewValue().get("memo"));
+        });
     }
 
     @Test
@@ -169,25 +174,30 @@ public class ScreenTest {
 
     @Test
     public void codeTablesFillCombosAndTables() throws Exception {
-        SampleView view = show();
-        BaseController controller = view.getController();
-        TAXComboBox kind = (TAXComboBox) view.getTAXObject("kind");
-        String sFilter = "SJSWJG_DM = '14401000000'";
-        controller.freshCompData("kind", "DM_SWJG", new String[] {"MC"}, sFilter);
-        assertEquals(2, kind.getItemCount());
-        controller.freshCompData(kind, "DM_SWJG", new String[] {"SWJG_DM", "MC"}, sFilter, true);
-        kind.setSelectedIndex(1);
-        assertEquals("14401020000", kind.getValue());
-        assertEquals("第一市第二分局", kind.getSelectedItem());
-        controller.freshCompData(kind, "DM_SWJG", new String[] {"SWJG_DM", "SJSWJG_DM", "MC"}, sFilter);
-        assertEquals(3, kind.getInitAllData()[0].length);
-        controller.freshCompData(kind, "DM_SWJG", new String[] {"MC"}, "MC = '无此机关'");
-        assertEquals(0, kind.getItemCount());
+        final SampleView view = show();
+        SwingTestUtil.onEdt(new Callable() {
+            public Object call() {
+                BaseController controller = view.getController();
+                TAXComboBox kind = (TAXComboBox) view.getTAXObject("kind");
+                String sFilter = "SJSWJG_DM = '14401000000'";
+                controller.freshCompData("kind", "DM_SWJG", new String[] {"MC"}, sFilter);
+                assertEquals(2, kind.getItemCount());
+                controller.freshCompData(kind, "DM_SWJG", new String[] {"SWJG_DM", "MC"}, sFilter, true);
+                kind.setSelectedIndex(1);
+                assertEquals("14401020000", kind.getValue());
+                assertEquals("第一市第二分局", kind.getSelectedItem());
+                controller.freshCompData(kind, "DM_SWJG", new String[] {"SWJG_DM", "SJSWJG_DM", "MC"}, sFilter);
+                assertEquals(3, kind.getInitAllData()[0].length);
+                controller.freshCompData(kind, "DM_SWJG", new String[] {"MC"}, "MC = '无此机关'");
+                assertEquals(0, kind.getItemCount());
 
-        TAXTable grid = (TAXTable) view.getTAXObject("grid");
-        controller.freshCompData("grid", "DM_SWJG", new String[] {"SWJG_DM", "MC"}, sFilter);
-        assertEquals(2, grid.getRows());
-        assertEquals("第一市第一分局", grid.getValueAt(0, "MC"));
+                TAXTable grid = (TAXTable) view.getTAXObject("grid");
+                controller.freshCompData("grid", "DM_SWJG", new String[] {"SWJG_DM", "MC"}, sFilter);
+                assertEquals(2, grid.getRows());
+                assertEquals("第一市第一分局", grid.getValueAt(0, "MC"));
+                return null;
+            }
+        });
     }
 
     @Test
@@ -225,7 +235,11 @@ public class ScreenTest {
         assertEquals("02", ((TAXTreeNode) root.getChildAt(1)).getValue());
         assertEquals(2, root.getChildCount());
         assertEquals("02", ((TAXTreeNode) tree.findByCode("04").getParent()).getValue());
-        tree.select("02");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tree.select("02");
+            }
+        });
         assertEquals("02", tree.getValue());
 
         SwingUtilities.invokeAndWait(new Runnable() {

@@ -30,17 +30,33 @@ public class SwingTestUtil {
 
     /** Types text at the caret, on the event thread as a user's keys are. */
     public static void type(final javax.swing.JTextField tf, final String sKeys) {
-        try {
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    for (int i = 0; i < sKeys.length(); i++) {
-                        tf.replaceSelection(sKeys.substring(i, i + 1));
-                    }
+        onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                for (int i = 0; i < sKeys.length(); i++) {
+                    tf.replaceSelection(sKeys.substring(i, i + 1));
                 }
-            });
+                return null;
+            }
+        });
+    }
+
+    /** Runs the job on the event thread, as the screens' own code runs, and passes on its failure. */
+    public static Object onEdt(final java.util.concurrent.Callable job) {
+        final Object[] result = new Object[1];
+        final Throwable[] err = new Throwable[1];
+        Runnable run = new Runnable() {
+            public void run() {
+                try { result[0] = job.call(); } catch (Throwable e) { err[0] = e; }
+            }
+        };
+        try {
+            if (SwingUtilities.isEventDispatchThread()) run.run(); else SwingUtilities.invokeAndWait(run);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        if (err[0] instanceof Error) throw (Error) err[0];
+        if (err[0] != null) throw new IllegalStateException(err[0]);
+        return result[0];
     }
 
     public static AbstractButton findButton(Container c, String sText) {

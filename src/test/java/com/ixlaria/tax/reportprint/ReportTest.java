@@ -1,0 +1,124 @@
+package com.ixlaria.tax.reportprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ixlaria.tax.components.SwingTestUtil;
+import com.ixlaria.tax.print.FilePrinter;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+
+import javax.swing.JButton;
+import javax.swing.JRadioButton;
+
+import org.junit.Test;
+
+public class ReportTest {
+
+    static ArrayList rows(Object... oFirst) {
+        ArrayList al = new ArrayList(java.util.Arrays.asList(oFirst));
+        for (int k = al.size(); k < 3; k++) {
+            HashMap hm = new HashMap();
+            for (int m = 0; m < 5; m++) {
+                hm.put("a_" + m, k + "-" + m);
+            }
+            al.add(hm);
+        }
+        return al;
+    }
+
+    static String cell(TAXBook book, String sName) throws Exception {
+        return book.getEntry(book.getDefinedName(sName));
+    }
+
+    @Test
+    public void templateFillsNamedCellsTableRowsTagsAndCheckBoxes() throws Exception {
+        TAXBook book = new TAXBook("printformat/hzhb.vts");
+        HashMap map = new HashMap();
+        map.put("swdjh", "14401000000");
+        map.put("sqly", new GregorianCalendar(2026, 11, 17));
+        map.put("bz", "无");
+        map.put("a_tableid", rows());
+        HashMap mapTop = new HashMap();
+        mapTop.put("dwbm", "第一公司");
+        mapTop.put("rqq", "2026-1-1");
+        mapTop.put("rqz", "2026-1-31");
+        mapTop.put("ynse", "10,012");
+        map.put("top", mapTop);
+        book.setValueByMap(map);
+        book.setGRObjectValue("hbjn", "1");
+        book.setGRObjectValue("hzjn", null);
+
+        assertEquals("14401000000", cell(book, "swdjh"));
+        assertEquals("2026-12-17", cell(book, "sqly"));
+        assertEquals("0-0", book.getEntry("Sheet1!$A$10"));
+        assertEquals("2-4", book.getEntry("Sheet1!$E$12"));
+        assertEquals("Sheet1!$B$13", book.getDefinedName("bz"));
+        assertEquals("无", cell(book, "bz"));
+        assertTrue(cell(book, "top").contains("由于你单位第一公司，"));
+        assertTrue(cell(book, "top").endsWith("并限于    前缴纳税款。"));
+        assertEquals("☑", cell(book, "hbjn"));
+        assertEquals("☐", cell(book, "hzjn"));
+
+        // a table whose first row is null keeps that row's place empty
+        book = new TAXBook("printformat/hzhb.vts");
+        map = new HashMap();
+        map.put("a_tableid", rows((Object) null));
+        book.setValueByMap(map);
+        assertEquals("", book.getEntry("Sheet1!$A$10"));
+        assertEquals("1-0", book.getEntry("Sheet1!$A$11"));
+        assertEquals("Sheet1!$B$13", book.getDefinedName("bz"));
+    }
+
+    @Test
+    public void previewPrintsInTheChosenOrientationAndCloses() throws Exception {
+        ReportDialog.main(null);
+        final ReportDialog dialog = (ReportDialog) java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof ReportDialog && w.isShowing()).findFirst().get();
+        assertEquals("测试bz", cell(dialog.book, "bz"));
+        for (Object radio : SwingTestUtil.collect(dialog, JRadioButton.class, new ArrayList())) {
+            if ("横向".equals(((JRadioButton) radio).getText())) {
+                ((JRadioButton) radio).doClick();
+            }
+        }
+        SwingTestUtil.answerDialog(new Callable() {
+            public Object call() { SwingTestUtil.findButton(dialog, "打印").doClick(); return null; }
+        }, new Consumer() {
+            public void accept(Object w) {
+                for (Object b : SwingTestUtil.collect((Container) w, JButton.class, new ArrayList())) {
+                    String sText = ((JButton) b).getText();
+                    if ("Print".equals(sText) || "打印".equals(sText)) {
+                        ((JButton) b).doClick();
+                        return;
+                    }
+                }
+            }
+        });
+        assertTrue(dialog.book.isPrintLandscape());
+        assertEquals(1, FilePrinter.takePages());
+        SwingTestUtil.findButton(dialog, "退出").doClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void mainAndTagTestRun() throws Exception {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream baOut = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(baOut, true, "UTF-8"));
+        try {
+            TAXBook.main(null);
+            TAXBook.test(null);
+        } finally {
+            System.setOut(out);
+        }
+        String sPrinted = baOut.toString("UTF-8");
+        assertTrue(sPrinted, sPrinted.startsWith("system.out"));
+        assertTrue(sPrinted, sPrinted.contains("dwbm") && sPrinted.contains("由于你单位测试swdjh，"));
+    }
+}
