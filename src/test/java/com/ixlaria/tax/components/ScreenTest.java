@@ -14,11 +14,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
-import java.util.function.Consumer;
 
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -57,17 +55,6 @@ public class ScreenTest {
             }
         };
         if (SwingUtilities.isEventDispatchThread()) run.run(); else SwingUtilities.invokeAndWait(run);
-    }
-
-    /** The text of the message dialog that the job shows. */
-    static String message(Callable job) throws Exception {
-        final String[] sText = new String[1];
-        SwingTestUtil.answerDialog(job, new Consumer() {
-            public void accept(Object w) {
-                sText[0] = String.valueOf(((JOptionPane) TableTest.find((java.awt.Container) w, JOptionPane.class)).getMessage());
-            }
-        });
-        return sText[0];
     }
 
     @Test
@@ -141,16 +128,16 @@ public class ScreenTest {
     public void hookExceptionsAndMessagesShowConfiguredTexts() throws Exception {
         final SampleView view = show();
         view.eThrow = new TaxOperationException("1001", "金额超限", new String[] {"120", "100"});
-        assertEquals("异常代码是1001\n金额超限\n金额120超过上限100", message(new Callable() {
+        assertEquals("异常代码是1001\n金额超限\n金额120超过上限100", SwingTestUtil.message(new Callable() {
             public Object call() throws Exception { click(view, "submit"); return null; }
         }));
         view.eThrow = new TaxOperationException("9999", "");
-        assertTrue(message(new Callable() {
+        assertTrue(SwingTestUtil.message(new Callable() {
             public Object call() throws Exception { click(view, "reset"); return null; }
         }).endsWith("'9999'异常信息没有定义"));
         final HashMap hm = new HashMap();
         hm.put("name", "张三");
-        assertEquals("张三已保存", message(new Callable() {
+        assertEquals("张三已保存", SwingTestUtil.message(new Callable() {
             public Object call() { view.getController().showMessage("100001", false, hm); return null; }
         }));
     }
@@ -159,7 +146,7 @@ public class ScreenTest {
     public void neededEmptyFieldIsRefusedAndFocusedUntilFilled() throws Exception {
         final SampleView view = show();
         final Boolean[] bValid = new Boolean[1];
-        assertEquals("名称必须录入值", message(new Callable() {
+        assertEquals("名称必须录入值", SwingTestUtil.message(new Callable() {
             public Object call() { bValid[0] = Boolean.valueOf(view.getController().validateNeedInput()); return null; }
         }));
         assertEquals(Boolean.FALSE, bValid[0]);

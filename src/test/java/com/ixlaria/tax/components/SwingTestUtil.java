@@ -135,6 +135,34 @@ public class SwingTestUtil {
         return result[0];
     }
 
+    /** The text of the message dialog that the job shows; on the event thread it answers the next one. */
+    public static String message(java.util.concurrent.Callable job) {
+        final String[] sText = new String[1];
+        try {
+            answerDialog(job, new java.util.function.Consumer() {
+                public void accept(Object w) {
+                    sText[0] = String.valueOf(((javax.swing.JOptionPane) collect((Container) w, javax.swing.JOptionPane.class, new java.util.ArrayList()).get(0)).getMessage());
+                }
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return sText[0];
+    }
+
+    /** The answer to the JDK's print dialog: its Print (打印) button. */
+    public static final java.util.function.Consumer APPROVE_PRINT = new java.util.function.Consumer() {
+        public void accept(Object w) {
+            for (Object b : collect((Container) w, javax.swing.JButton.class, new java.util.ArrayList())) {
+                String sText = ((javax.swing.JButton) b).getText();
+                if ("Print".equals(sText) || "打印".equals(sText)) {
+                    ((javax.swing.JButton) b).doClick();
+                    return;
+                }
+            }
+        }
+    };
+
     /** The dialog answer that clicks its iButton-th button (0: yes/OK, 1: no). */
     public static java.util.function.Consumer clickButton(final int iButton) {
         return new java.util.function.Consumer() {

@@ -385,17 +385,9 @@ public class TableTest {
                 condition(c, SwingTestUtil.collect(c, javax.swing.JComboBox.class, new ArrayList()),
                         SwingTestUtil.collect(c, javax.swing.JTextField.class, new ArrayList()), "名称", "模糊匹配", "无", null);
                 final javax.swing.AbstractButton bSearch = SwingTestUtil.findButton(c, "开始查询");
-                try {
-                    SwingTestUtil.answerDialog(new java.util.concurrent.Callable() {
-                        public Object call() { bSearch.doClick(); return null; }
-                    }, new java.util.function.Consumer() {
-                        public void accept(Object message) {
-                            sMessage[0] = ((javax.swing.JOptionPane) find((java.awt.Container) message, javax.swing.JOptionPane.class)).getMessage().toString();
-                        }
-                    });
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
+                sMessage[0] = SwingTestUtil.message(new java.util.concurrent.Callable() {
+                    public Object call() { bSearch.doClick(); return null; }
+                });
             }
         });
         assertEquals("没有找到匹配记录！", sMessage[0]);
@@ -428,17 +420,9 @@ public class TableTest {
                 final java.awt.Container c = (java.awt.Container) w;
                 javax.swing.JList list = (javax.swing.JList) find(c, javax.swing.JList.class);
                 SwingTestUtil.findButton(c, "不选").doClick();
-                try {
-                    SwingTestUtil.answerDialog(new java.util.concurrent.Callable() {
-                        public Object call() { SwingTestUtil.findButton(c, "确定").doClick(); return null; }
-                    }, new java.util.function.Consumer() {
-                        public void accept(Object message) {
-                            sMessage[0] = ((javax.swing.JOptionPane) find((java.awt.Container) message, javax.swing.JOptionPane.class)).getMessage().toString();
-                        }
-                    });
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
+                sMessage[0] = SwingTestUtil.message(new java.util.concurrent.Callable() {
+                    public Object call() { SwingTestUtil.findButton(c, "确定").doClick(); return null; }
+                });
                 space(list, 0); // 名称
                 space(list, 2); // 数量, then moved above 名称
                 SwingTestUtil.findButton(c, "上移").doClick();

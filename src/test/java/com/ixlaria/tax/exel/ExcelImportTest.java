@@ -123,17 +123,9 @@ public class ExcelImportTest {
         }, new Consumer() {
             public void accept(Object w) {
                 final Container dialog = (Container) w;
-                try {
-                    SwingTestUtil.answerDialog(new Callable() {
-                        public Object call() { confirm(dialog, "3"); return null; }
-                    }, new Consumer() {
-                        public void accept(Object message) {
-                            sRefusal[0] = String.valueOf(((javax.swing.JOptionPane) SwingTestUtil.collect((Container) message, javax.swing.JOptionPane.class, new ArrayList()).get(0)).getMessage());
-                        }
-                    });
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
+                sRefusal[0] = SwingTestUtil.message(new Callable() {
+                    public Object call() { confirm(dialog, "3"); return null; }
+                });
                 confirm(dialog, "3", "2");
             }
         });

@@ -211,27 +211,13 @@ public class PrintTest {
         ((javax.swing.JComboBox) SwingTestUtil.collect(frame, javax.swing.JComboBox.class, new ArrayList()).get(0)).setSelectedItem(sItem);
     }
 
-    /** Runs the job on the event thread, where the preview paints. */
-    static Object onEdt(final Callable job) throws Exception {
-        final Object[] result = new Object[1];
-        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                try { result[0] = job.call(); } catch (Exception e) { result[0] = e; }
-            }
-        });
-        if (result[0] instanceof Exception) {
-            throw (Exception) result[0];
-        }
-        return result[0];
-    }
-
     @Test
     public void tablePreviewSplitsPagesKeepsItemsInPlaceAndTakesSettings() throws Exception {
         final PreviewCanvas plain = canvas(tablePreview(item("dm", "mc", "je"), margins()));
         final ArrayList alMargins = margins();
         final PrinterFrame frame = tablePreview(item("bz", "dm", "mc", "je"), alMargins);
         final PreviewCanvas pc = canvas(frame);
-        onEdt(new Callable() {
+        SwingTestUtil.onEdt(new Callable() {
             public Object call() throws Exception {
                 java.awt.print.Book book = pc.makeBook();
                 int iLast = book.getNumberOfPages() - 1;
@@ -261,7 +247,7 @@ public class PrintTest {
             }
         });
         assertEquals(item("bz", "dm", "mc"), pc.getGlobalValue().printColIds);
-        onEdt(new Callable() {
+        SwingTestUtil.onEdt(new Callable() {
             public Object call() {
                 int iSize = pc.getGlobalValue().getTableBodyFont().getSize();
                 choose(frame, "字体变大");
@@ -300,7 +286,7 @@ public class PrintTest {
         file.getParentFile().delete();
         final PrintSetFrame view = new PrintSetFrame();
         final String sDefault = javax.print.PrintServiceLookup.lookupDefaultPrintService().getName();
-        onEdt(new Callable() {
+        SwingTestUtil.onEdt(new Callable() {
             public Object call() {
                 javax.swing.JFrame frame = new javax.swing.JFrame();
                 frame.getContentPane().add(view);
@@ -317,15 +303,9 @@ public class PrintTest {
                 return null;
             }
         });
-        final String[] sMessage = new String[1];
-        SwingTestUtil.answerDialog(new Callable() {
+        assertEquals("保存成功", SwingTestUtil.message(new Callable() {
             public Object call() { click(view, "保存"); return null; }
-        }, new Consumer() {
-            public void accept(Object w) {
-                sMessage[0] = String.valueOf(((javax.swing.JOptionPane) SwingTestUtil.collect((Container) w, javax.swing.JOptionPane.class, new ArrayList()).get(0)).getMessage());
-            }
-        });
-        assertEquals("保存成功", sMessage[0]);
+        }));
         String sSaved = new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
         assertTrue(sSaved, sSaved.contains("name=\"" + sDefault + "\" marginX=\"30\" marginY=\"-20\" gdlt=\"Y\""));
         assertTrue(sSaved, sSaved.contains("name=\"" + FilePrinter.SECOND + "\" marginX=\"0\" marginY=\"0\" gdlt=\"N\""));
@@ -348,24 +328,14 @@ public class PrintTest {
 
     @Test
     public void remainingStartsRun() throws Exception {
-        onEdt(new Callable() {
+        SwingTestUtil.onEdt(new Callable() {
             public Object call() { Printer.main(null); return null; }
         });
         final Printer printer = (Printer) java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof Printer).findFirst().get();
         assertEquals(1, SwingTestUtil.collect(printer, printPanel.class, new ArrayList()).size());
         SwingTestUtil.answerDialog(new Callable() {
             public Object call() { click(printer, "Print"); return null; }
-        }, new Consumer() {
-            public void accept(Object w) {
-                for (Object b : SwingTestUtil.collect((Container) w, javax.swing.JButton.class, new ArrayList())) {
-                    String sText = ((javax.swing.JButton) b).getText();
-                    if ("Print".equals(sText) || "打印".equals(sText)) {
-                        ((javax.swing.JButton) b).doClick();
-                        return;
-                    }
-                }
-            }
-        });
+        }, SwingTestUtil.APPROVE_PRINT);
         assertEquals(1, FilePrinter.takePages());
 
         TestLDprint.main(null);

@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.ixlaria.tax.components.SwingTestUtil;
 import com.ixlaria.tax.print.FilePrinter;
 
-import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
-import java.util.function.Consumer;
 
-import javax.swing.JButton;
 import javax.swing.JRadioButton;
 
 import org.junit.Test;
@@ -89,17 +86,7 @@ public class ReportTest {
         }
         SwingTestUtil.answerDialog(new Callable() {
             public Object call() { SwingTestUtil.findButton(dialog, "打印").doClick(); return null; }
-        }, new Consumer() {
-            public void accept(Object w) {
-                for (Object b : SwingTestUtil.collect((Container) w, JButton.class, new ArrayList())) {
-                    String sText = ((JButton) b).getText();
-                    if ("Print".equals(sText) || "打印".equals(sText)) {
-                        ((JButton) b).doClick();
-                        return;
-                    }
-                }
-            }
-        });
+        }, SwingTestUtil.APPROVE_PRINT);
         assertTrue(dialog.book.isPrintLandscape());
         assertEquals(1, FilePrinter.takePages());
         SwingTestUtil.findButton(dialog, "退出").doClick();
