@@ -29,6 +29,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTree;
 import javax.swing.JWindow;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreeModel;
@@ -182,15 +183,24 @@ public class AppFrame extends JFrame implements ActionListener, TreeSelectionLis
       view.setZndm((String) XMLManager.mapZndm.get(sClassname));
       tabpanMgr.addView(view, sLabel);
       view.layoutPanel();
+      view.revalidate();
     } else if (oFunc instanceof Window) {
       ((Window) oFunc).setVisible(true);
     }
   }
 
   /**
-   * 打开功能代码为sMenuId的功能
+   * 打开功能代码为sMenuId的功能（在事件线程中：启动和交接时从其它线程调用）
    */
-  public void selectMenu(String sMenuId) {
+  public void selectMenu(final String sMenuId) {
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          selectMenu(sMenuId);
+        }
+      });
+      return;
+    }
     Iterator it = XMLManager.getLeafs().values().iterator();
     while (it.hasNext()) {
       // 值为"名称,类名"

@@ -159,6 +159,12 @@ public class AppFrameTest {
             Thread.sleep(50);
         }
         assertEquals("打印偏移量调整", frame.tabpanMgr.getTitleAt(0));
+        // the handed-over screen is laid out, not left blank
+        SwingTestUtil.onEdt(new Callable() {
+            public Object call() { return null; }
+        });
+        BaseView view = (BaseView) frame.tabpanMgr.getComponentAt(0);
+        assertTrue(view.getComponentCount() > 0 && view.getComponent(0).getWidth() > 0);
     }
 
     @Test

@@ -274,6 +274,13 @@ public class ScreenTest {
         final JEditorPane pane = helpPage("10001.html");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
+                // the pointer moving onto the link does not follow it
+                pane.fireHyperlinkUpdate(new javax.swing.event.HyperlinkEvent(pane, javax.swing.event.HyperlinkEvent.EventType.ENTERED, null, "com.ixlaria.tax.print.PrintSetFrame.html"));
+            }
+        });
+        assertNull(helpPage("com.ixlaria.tax.print.PrintSetFrame.html"));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
                 pane.fireHyperlinkUpdate(new javax.swing.event.HyperlinkEvent(pane, javax.swing.event.HyperlinkEvent.EventType.ACTIVATED, null, "com.ixlaria.tax.print.PrintSetFrame.html"));
             }
         });

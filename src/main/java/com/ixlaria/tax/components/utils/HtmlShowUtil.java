@@ -101,6 +101,9 @@ public class HtmlShowUtil
   }
 
   public void hyperlinkUpdate(HyperlinkEvent linkevent) {
+    if (linkevent.getEventType() != HyperlinkEvent.EventType.ACTIVATED) {
+      return;
+    }
     try {
         // The link description is resolved from the class path root, not relative to the current
         // page.
