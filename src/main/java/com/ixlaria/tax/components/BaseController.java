@@ -323,9 +323,8 @@ public class BaseController implements TAXCallBack {
         } catch (TaxOperationException e) {
             String sId = e.getId();
             String sTip = e.getMessage();
-            // Document events always show a dialog and ignore the exception's flag and replace
-            // array, unlike the other event types.
-            handleException(sId, sTip);
+            handleWriteException(sId, sTip, e.getExceptionFlag(), e
+                    .getReplaceArray());
         } catch (Exception ex) {
             LogWritter.sysError(ex.toString());
         }

@@ -49,9 +49,26 @@ public class TAXCheckBox extends TAXObject implements ItemListener
     }
   }
 
-  public Object getValue()
+  /**
+   * 选中时的值；Boolean时按真假取值
+   */
+  public Object getCheckValue()
   {
     return oCheckValue;
+  }
+
+  public Object getValue()
+  {
+    if (oCheckValue instanceof Boolean) {
+      return Boolean.valueOf(cbComp.isSelected());
+    }
+    return cbComp.isSelected() ? oCheckValue : null;
+  }
+
+  public boolean isChange()
+  {
+    Object oNow = getValue();
+    return oValue == null ? oNow != null : !oValue.equals(oNow);
   }
 
   public boolean isSelected()

@@ -145,10 +145,18 @@ public class ControlsTest {
 
         TAXCheckBox check = new TAXCheckBox("check");
         check.setValue(Boolean.FALSE);
+        check.setViewDataToInit();
         check.setTAXCallBack(callback);
         check.enableListeners();
         check.getCheckBox().doClick();
         assertTrue(check.isSelected());
+        assertEquals(Boolean.TRUE, check.getValue());
+        assertTrue(check.isChange());
+        TAXCheckBox yes = new TAXCheckBox("yes");
+        yes.setValue("Y");
+        assertEquals(null, yes.getValue());
+        yes.getCheckBox().doClick();
+        assertEquals("Y", yes.getValue());
         assertEquals("", check.getText());
         assertEquals("[awt:submit, item:check]", callback.alCalls.toString());
 

@@ -131,6 +131,11 @@ public class ScreenTest {
         assertEquals("异常代码是1001\n金额超限\n金额120超过上限100", SwingTestUtil.message(new Callable() {
             public Object call() throws Exception { click(view, "submit"); return null; }
         }));
+        // thrown while typing, the text is replaced as well
+        view.eThrow = new TaxOperationException("1001", "金额超限", new String[] {"120", "100"});
+        assertEquals("异常代码是1001\n金额超限\n金额120超过上限100", SwingTestUtil.message(new Callable() {
+            public Object call() { SwingTestUtil.type(((TAXTextField) view.getTAXObject("name")).getTextField(), "甲"); return null; }
+        }));
         view.eThrow = new TaxOperationException("9999", "");
         assertTrue(SwingTestUtil.message(new Callable() {
             public Object call() throws Exception { click(view, "reset"); return null; }

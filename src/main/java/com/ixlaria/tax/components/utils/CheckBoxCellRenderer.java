@@ -37,7 +37,7 @@ import javax.swing.table.TableCellRenderer;
 	  	colId = ctc.getcolIDname();
 
 	  	checkText = tcb.getText();
-	  	checkValue = tcb.getValue();
+	  	checkValue = tcb.getCheckValue();
 	  	textWith = checkText.length();
 
 	  	for( int i=0;i<textWith;i++){

@@ -37,7 +37,7 @@ class CheckBoxEditor extends DefaultCellEditor {
   	this.ctc = ctc;
 
   	checkText = tcb.getText();
-  	checkValue = tcb.getValue();
+  	checkValue = tcb.getCheckValue();
   	textWith = checkText.length();
 
   	for( int i=0;i<textWith;i++){
