@@ -110,6 +110,20 @@ public class ControlsTest {
             }
         });
         assertEquals("2000＃11＃10", date.getText());
+        // typed over: a digit past a month's or day's first place pads or clears the unit digit
+        date.setText("2024＃04＃15");
+        date.getTextField().setCaretPosition(0);
+        type(date.getTextField(), "20241231");
+        assertEquals("2024＃12＃31", date.getText());
+        date.getTextField().setCaretPosition(5);
+        type(date.getTextField(), "7");
+        assertEquals("2024＃07＃31", date.getText());
+        // a day the month does not have is refused
+        date.setText("2023＃02＃20");
+        date.getTextField().setCaretPosition(9);
+        type(date.getTextField(), "9");
+        date.setText("2023＃02＃30");
+        assertEquals("2023＃02＃20", date.getText());
         frame.dispose();
     }
 

@@ -1,6 +1,8 @@
 package com.ixlaria.tax.components.document;
 
 import java.awt.Toolkit;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
@@ -45,9 +47,21 @@ public class DateDocument extends PlainDocument {
         super.remove(newOffset, 1);
         super.insertString(newOffset, s, attributeSet);
         textComponent.setCaretPosition(newOffset + 1);
-      } else {
-        Toolkit.getDefaultToolkit().beep();
+        return;
       }
+      // at the start of the month/day, an out-of-range digit pads with a leading zero (month 7
+      // gives 07), a smaller one clears the unit digit (1 over 04 gives 10), as TimeDocument does
+      if (newOffset == 5 || newOffset == 8) {
+        boolean bPad = s.charAt(0) > (newOffset == 5 ? '1' : '3');
+        String sUnit = bPad ? "0" + s : s + "0";
+        if (isLegalDate(sTextOld.substring(0, newOffset) + sUnit + sTextOld.substring(newOffset + 2))) {
+          super.remove(newOffset, 2);
+          super.insertString(newOffset, sUnit, attributeSet);
+          textComponent.setCaretPosition(newOffset + (bPad ? 2 : 1));
+          return;
+        }
+      }
+      Toolkit.getDefaultToolkit().beep();
       return;
     }
     // A full ten-character value replaces all text when its digits are in place; other lengths
@@ -64,8 +78,11 @@ public class DateDocument extends PlainDocument {
         return false;
       }
     }
-    // Zeros are allowed, since the empty mask is all zeros.
-    return Integer.parseInt(sDate.substring(5, 7)) <= 12 && Integer.parseInt(sDate.substring(8, 10)) <= 31;
+    // Zeros are allowed, since the empty mask is all zeros; a typed month and day must exist in
+    // the calendar.
+    int iMonth = Integer.parseInt(sDate.substring(5, 7));
+    int iDays = iMonth == 0 ? 31 : new GregorianCalendar(Integer.parseInt(sDate.substring(0, 4)), iMonth - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
+    return iMonth <= 12 && Integer.parseInt(sDate.substring(8, 10)) <= iDays;
   }
 
   // text is never removed; only the caret is moved back
