@@ -37,6 +37,10 @@ public class ControlsTest {
         number.setDocument(false, 0);
         type(number.getTextField(), "12a.3");
         assertEquals("12.3", number.getText());
+        // a refused letter typed over the selected number leaves it
+        number.getTextField().selectAll();
+        type(number.getTextField(), "a");
+        assertEquals("12.3", number.getText());
 
         number.setFormater("#,###.00");
         number.setValue("1234.5");

@@ -102,6 +102,19 @@ public class TableTest {
         });
         assertEquals(5, table.getVisalRows());
         assertEquals(new Double(20), table.getValueAt(1, "amount"));
+        // a round amount opens written out, and a letter typed over it keeps it
+        table.setValueAt(new Double(10000000), 1, "amount");
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.getTable().changeSelection(1, 1, false, false);
+                table.getTable().editCellAt(1, 1);
+                javax.swing.JTextField tf = (javax.swing.JTextField) table.getTable().getEditorComponent();
+                tf.selectAll();
+                tf.replaceSelection("a");
+                table.stopCellEditing();
+            }
+        });
+        assertEquals(new Double(10000000), table.getValueAt(1, "amount"));
 
         // the delete asks first: "no" keeps the row, "yes" deletes it
         final Runnable delete = new Runnable() {

@@ -44,30 +44,36 @@ public class NumberDocument extends PlainDocument {
         if (s == null || s.length() == 0) {
             return;
         }
-        if (!bShowText) {
-            String sOld = getText(0, getLength());
-            if (iMaxLen > 0 && sOld.length() + s.length() > iMaxLen) {
-                Toolkit.getDefaultToolkit().beep();
-                return;
-            }
-            boolean bPoint = sOld.indexOf(".") > -1;
-            for (int i = 0; i < s.length(); i++) {
-                char c = s.charAt(i);
-                if (Character.isDigit(c)) {
-                    continue;
-                }
-                if (c == '.' && !bInt && !bPoint) {
-                    bPoint = true;
-                    continue;
-                }
-                if (c == '-' && !bPositive && offset + i == 0 && !sOld.startsWith("-")) {
-                    continue;
-                }
-                Toolkit.getDefaultToolkit().beep();
-                return;
-            }
+        if (!bShowText && !isAccepted(getText(0, getLength()), offset, s)) {
+            Toolkit.getDefaultToolkit().beep();
+            return;
         }
         super.insertString(offset, s, attributeSet);
+    }
+
+    /**
+     * 在sOld的offset处插入s是否符合规则
+     */
+    private boolean isAccepted(String sOld, int offset, String s) {
+        if (iMaxLen > 0 && sOld.length() + s.length() > iMaxLen) {
+            return false;
+        }
+        boolean bPoint = sOld.indexOf(".") > -1;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (Character.isDigit(c)) {
+                continue;
+            }
+            if (c == '.' && !bInt && !bPoint) {
+                bPoint = true;
+                continue;
+            }
+            if (c == '-' && !bPositive && offset + i == 0 && !sOld.startsWith("-")) {
+                continue;
+            }
+            return false;
+        }
+        return true;
     }
 
     public void remove(int offset, int length) throws BadLocationException {
@@ -77,6 +83,13 @@ public class NumberDocument extends PlainDocument {
     }
 
     public void replace(int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
+        // 新文本不被接受时保留原文本
+        String sOld = getText(0, getLength());
+        if (!bShowText && text != null && text.length() > 0
+            && !isAccepted(sOld.substring(0, offset) + sOld.substring(offset + length), offset, text)) {
+            Toolkit.getDefaultToolkit().beep();
+            return;
+        }
         // 整体替换时即使不能删除也要替换
         boolean bOld = bDelete;
         if (offset == 0 && length == getLength()) {

@@ -81,7 +81,7 @@ class NumberFieldEditor extends DefaultCellEditor {
     		// A Double is expanded through BigDecimal, so 9.12345678901234E13 is edited as
     		// 91234567890123.4. A null value leaves the field empty.
     		if(value instanceof java.lang.Double)
-    			sText=new java.math.BigDecimal(value.toString()).toString();
+    			sText=new java.math.BigDecimal(value.toString()).toPlainString();
     		else
     			sText=value.toString();
     	}
