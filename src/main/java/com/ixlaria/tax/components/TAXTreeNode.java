@@ -172,6 +172,15 @@ public class TAXTreeNode extends DefaultMutableTreeNode
 	}
 
 	/**
+	 * 树中编辑结点后的文本同时作为显示的文本
+	 */
+	public void setUserObject(Object userObject)
+	{
+		super.setUserObject(userObject);
+		text = userObject == null ? "" : userObject.toString();
+	}
+
+	/**
 	 *
 	 * @param alData ArrayList
 	 */

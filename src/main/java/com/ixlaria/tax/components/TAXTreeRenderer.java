@@ -43,6 +43,8 @@ public class TAXTreeRenderer extends JPanel implements javax.swing.tree.TreeCell
     }
     // 复选框取默认大小，与TAXTree判断点击区域一致
     check.setPreferredSize(new JCheckBox().getPreferredSize());
+    // 按本结点的文本重新计算大小
+    invalidate();
     return this;
   }
 }

@@ -227,6 +227,20 @@ public class ScreenTest {
         assertEquals("02", ((TAXTreeNode) root.getChildAt(1)).getValue());
         assertEquals(2, root.getChildCount());
         assertEquals("02", ((TAXTreeNode) tree.findByCode("04").getParent()).getValue());
+        // a node edited in place shows the typed name
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tree.setEditable(true);
+                javax.swing.JTree jtree = tree.getTree();
+                jtree.startEditingAtPath(new javax.swing.tree.TreePath(tree.findByCode("05").getPath()));
+                ((javax.swing.JTextField) SwingTestUtil.collect(jtree, javax.swing.JTextField.class, new ArrayList()).get(0)).setText("戊（第一检查科）");
+                jtree.stopEditing();
+            }
+        });
+        assertEquals("戊（第一检查科）", tree.findByCode("05").getText());
+        // and its row, with its check box, is as wide as the new name
+        java.awt.Rectangle r = tree.getTree().getPathBounds(new javax.swing.tree.TreePath(tree.findByCode("05").getPath()));
+        assertTrue(r.width > tree.getTree().getFontMetrics(((TAXTreeRenderer) tree.getTree().getCellRenderer()).label.getFont()).stringWidth("戊（第一检查科）"));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 tree.select("02");
