@@ -299,18 +299,26 @@ public class TableTest {
         table.setValue(al);
         table.getTable().setRowSelectionInterval(0, 0);
         final java.io.File file = java.io.File.createTempFile("export", ".xls");
-        SwingTestUtil.answerDialog(new java.util.concurrent.Callable() {
-            public Object call() {
-                menuItem(table, "导出").doClick();
-                return null;
-            }
-        }, new java.util.function.Consumer() {
-            public void accept(Object w) {
-                javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) find(((javax.swing.JDialog) w).getContentPane(), javax.swing.JFileChooser.class);
-                chooser.setSelectedFile(file);
-                chooser.approveSelection();
-            }
-        });
+        // the folder that keeps the last export's folder is made when missing
+        new java.io.File("C:/jsltlog/saveFileName.txt").delete();
+        new java.io.File("C:/jsltlog").delete();
+        final java.io.File[] proposed = new java.io.File[1];
+        for (int i = 0; i < 2; i++) {
+            SwingTestUtil.answerDialog(new java.util.concurrent.Callable() {
+                public Object call() {
+                    menuItem(table, "导出").doClick();
+                    return null;
+                }
+            }, new java.util.function.Consumer() {
+                public void accept(Object w) {
+                    javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) find(((javax.swing.JDialog) w).getContentPane(), javax.swing.JFileChooser.class);
+                    proposed[0] = chooser.getSelectedFile();
+                    chooser.setSelectedFile(file);
+                    chooser.approveSelection();
+                }
+            });
+        }
+        assertEquals(new java.io.File(file.getParentFile(), "*.xls"), proposed[0]);
         jxl.Sheet sheet = jxl.Workbook.getWorkbook(file).getSheet(0);
         assertEquals("名称", sheet.getCell(0, 0).getContents());
         assertEquals("甲", sheet.getCell(0, 1).getContents());

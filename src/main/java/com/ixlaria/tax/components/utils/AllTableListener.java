@@ -284,17 +284,19 @@ public class AllTableListener implements TableModelListener, ListSelectionListen
     }
 
     /**
-     * Overwrites the file with the directory up to the last backslash plus "*.xls". "D:\out\a.xls"
-     * is stored as "D:\out\*.xls". With no backslash, only "*.xls" is stored.
+     * Overwrites the file with the directory up to the last separator plus "*.xls". "D:\out\a.xls"
+     * is stored as "D:\out\*.xls", "/home/a/a.xls" as "/home/a/*.xls". The folder of the file is
+     * created when missing.
      */
     public void saveSelctedFileName(File selectedFile){
         try {
             File file = selectedFile;
             if (file != null) {
+                new File(fileName).getParentFile().mkdirs();
                 BufferedWriter out = new BufferedWriter(new OutputStreamWriter(
                         new FileOutputStream(fileName)));
                 String tmpS = file.getAbsolutePath();
-                int lasth = tmpS.lastIndexOf("\\");
+                int lasth = tmpS.lastIndexOf(File.separator);
                 String subStr = tmpS.substring(0, lasth + 1);
                 out.write(subStr + "*.xls");
                 out.close();
