@@ -122,6 +122,10 @@ public class ControlsTest {
         date.getTextField().setCaretPosition(5);
         type(date.getTextField(), "7");
         assertEquals("2024＃07＃31", date.getText());
+        // a month without the day clears it for the day typed next
+        date.getTextField().setCaretPosition(0);
+        type(date.getTextField(), "20230228");
+        assertEquals("2023＃02＃28", date.getText());
         // a day the month does not have is refused
         date.setText("2023＃02＃20");
         date.getTextField().setCaretPosition(9);

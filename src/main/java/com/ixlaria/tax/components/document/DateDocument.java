@@ -43,25 +43,25 @@ public class DateDocument extends PlainDocument {
         newOffset = 9;
       }
       String sTextNew = sTextOld.substring(0, newOffset) + s + sTextOld.substring(newOffset + 1);
-      if (isLegalDate(sTextNew)) {
-        super.remove(newOffset, 1);
-        super.insertString(newOffset, s, attributeSet);
-        textComponent.setCaretPosition(newOffset + 1);
-        return;
-      }
+      int iCaret = newOffset + 1;
       // at the start of the month/day, an out-of-range digit pads with a leading zero (month 7
       // gives 07), a smaller one clears the unit digit (1 over 04 gives 10), as TimeDocument does
-      if (newOffset == 5 || newOffset == 8) {
+      if (!isLegalDate(sTextNew) && (newOffset == 5 || newOffset == 8)) {
         boolean bPad = s.charAt(0) > (newOffset == 5 ? '1' : '3');
-        String sUnit = bPad ? "0" + s : s + "0";
-        if (isLegalDate(sTextOld.substring(0, newOffset) + sUnit + sTextOld.substring(newOffset + 2))) {
-          super.remove(newOffset, 2);
-          super.insertString(newOffset, sUnit, attributeSet);
-          textComponent.setCaretPosition(newOffset + (bPad ? 2 : 1));
-          return;
-        }
+        sTextNew = sTextOld.substring(0, newOffset) + (bPad ? "0" + s : s + "0") + sTextOld.substring(newOffset + 2);
+        iCaret = newOffset + (bPad ? 2 : 1);
       }
-      Toolkit.getDefaultToolkit().beep();
+      // a day that the typed year or month does not have is cleared, to be typed after it
+      if (!isLegalDate(sTextNew) && newOffset < 8) {
+        sTextNew = sTextNew.substring(0, 8) + "00";
+      }
+      if (isLegalDate(sTextNew)) {
+        super.remove(0, 10);
+        super.insertString(0, sTextNew, attributeSet);
+        textComponent.setCaretPosition(iCaret);
+      } else {
+        Toolkit.getDefaultToolkit().beep();
+      }
       return;
     }
     // A full ten-character value replaces all text when its digits are in place; other lengths
