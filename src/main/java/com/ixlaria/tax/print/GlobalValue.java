@@ -71,11 +71,12 @@ public class GlobalValue {
 
 	public GlobalValue() {
 		Font tmpFont = new Font("Dialog", Font.PLAIN, 12);
-		font = new Font("Dialog", Font.PLAIN, 12);
+		// 表格内容按defaultTabBodyFont（10点）绘制，字体变大/变小从这里起步
+		font = new Font("Dialog", Font.PLAIN, 10);
 
 		fontMetric = Toolkit.getDefaultToolkit().getFontMetrics(font);
 
-		// Height is taken while fontMetric still belongs to the 12-point body font, because the
+		// Height is taken while fontMetric still belongs to the 10-point body font, because the
 		// reassignments below do not change it.
 		height = fontMetric.getHeight();
 

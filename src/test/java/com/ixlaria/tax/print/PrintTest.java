@@ -249,7 +249,9 @@ public class PrintTest {
         assertEquals(item("bz", "dm", "mc"), pc.getGlobalValue().printColIds);
         SwingTestUtil.onEdt(new Callable() {
             public Object call() {
+                // the font steps start at the size the body is drawn with
                 int iSize = pc.getGlobalValue().getTableBodyFont().getSize();
+                assertEquals(((FontMetrics) pc.getGlobalValue().getFontMetricsHm().get("defaultTabBodyFont")).getFont().getSize(), iSize);
                 choose(frame, "字体变大");
                 assertEquals(iSize + 1, pc.getGlobalValue().getTableBodyFont().getSize());
                 double dScale = pc.getGlobalValue().scale;
