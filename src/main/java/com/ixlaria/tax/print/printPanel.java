@@ -62,6 +62,7 @@ class printPanel extends JPanel{
 		Paper paper=new Paper();
 		pg.setPaper(paper);
 		g2.setColor(Color.black);
+		g2.scale(scalenum, scalenum);
 
 		//重点-数据打印
 		

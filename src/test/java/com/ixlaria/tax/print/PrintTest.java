@@ -334,7 +334,20 @@ public class PrintTest {
             public Object call() { Printer.main(null); return null; }
         });
         final Printer printer = (Printer) java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof Printer).findFirst().get();
-        assertEquals(1, SwingTestUtil.collect(printer, printPanel.class, new ArrayList()).size());
+        final printPanel panel = (printPanel) SwingTestUtil.collect(printer, printPanel.class, new ArrayList()).get(0);
+        // ZoomIn draws the page smaller
+        Callable paint = new Callable() {
+            public Object call() {
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(panel.getWidth(), panel.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+                panel.paint(img.getGraphics());
+                return img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+            }
+        };
+        int[] before = (int[]) SwingTestUtil.onEdt(paint);
+        SwingTestUtil.onEdt(new Callable() {
+            public Object call() { click(printer, "ZoomIn"); return null; }
+        });
+        assertFalse(java.util.Arrays.equals(before, (int[]) SwingTestUtil.onEdt(paint)));
         SwingTestUtil.answerDialog(new Callable() {
             public Object call() { click(printer, "Print"); return null; }
         }, SwingTestUtil.APPROVE_PRINT);
