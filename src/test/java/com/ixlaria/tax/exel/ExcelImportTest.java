@@ -124,25 +124,28 @@ public class ExcelImportTest {
             public void accept(Object w) {
                 final Container dialog = (Container) w;
                 sRefusal[0] = SwingTestUtil.message(new Callable() {
-                    public Object call() { confirm(dialog, "3"); return null; }
+                    public Object call() { confirm(dialog, "", "2"); return null; }
                 });
                 confirm(dialog, "3", "2");
             }
         });
-        assertEquals("请输入汇总的行数：", sRefusal[0]);
+        assertEquals("请输入明细的行数：", sRefusal[0]);
         assertImported(hm);
     }
 
     @Test
     public void startRowsFromTheDialogOrFromLastRows() throws Exception {
         final ExcelImport excelImport = importer("importformat/testformat.xml");
+        final String[] sPrompt = new String[1];
         HashMap hm = (HashMap) SwingTestUtil.answerDialog(new Callable() {
             public Object call() throws Exception { return excelImport.readData(sheet(), true); }
         }, new Consumer() {
             public void accept(Object w) {
+                sPrompt[0] = ((javax.swing.JLabel) SwingTestUtil.collect((Container) w, javax.swing.JLabel.class, new ArrayList()).get(0)).getText();
                 confirm((Container) w, "9"); // 汇总 starts at the sheet's 9th row
             }
         });
+        assertEquals("请输入汇总的开始行：", sPrompt[0]);
         assertImported(hm);
 
         // one variable table runs to lastrows; a cell placed after a fixed table finds its row
