@@ -2,8 +2,9 @@
  * Stand-in for the Formula One spreadsheet component (com.f1j.swing.JBook): a plain table that
  * shows one sheet. read() takes the template as an Excel 97 workbook through jxl (the first
  * sheet's cell texts and the workbook's defined names); cells are addressed by defined names,
- * rows can be inserted, a defined name can carry a check box, and printing goes through the
- * JDK's table printing. No formulas, formats or other sheet features.
+ * rows can be inserted, a defined name can carry a check box, a text runs on across empty cells
+ * to its right, and printing goes through the JDK's table printing. No formulas, formats or other
+ * sheet features.
  */
 package com.f1j.swing;
 
@@ -11,6 +12,9 @@ import com.f1j.ss.GRObject;
 import com.f1j.ss.RangeRef;
 import com.f1j.util.F1Exception;
 
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Rectangle;
 import java.awt.print.PrinterException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -212,6 +216,40 @@ public class JBook extends JTable {
 
     public void setPrintLandscape(boolean bLandscape) throws F1Exception {
         this.bLandscape = bLandscape;
+    }
+
+    /**
+     * 如电子表格，长于单元格的文字延伸到右边的空单元格上（显示和打印）
+     */
+    protected void paintComponent(Graphics g) {
+        super.paintComponent(g);
+        FontMetrics fm = g.getFontMetrics(getFont());
+        for (int r = 0; r < getRowCount(); r++) {
+            for (int c = 0; c < getColumnCount(); c++) {
+                String sText = getText(r, c);
+                Rectangle rect = getCellRect(r, c, true);
+                int cNext = c + 1;
+                for (; sText.length() > 0 && fm.stringWidth(sText) + 2 > rect.width && cNext < getColumnCount()
+                        && getText(r, cNext).length() == 0; cNext++) {
+                    rect = rect.union(getCellRect(r, cNext, true));
+                }
+                if (cNext > c + 1) {
+                    // 盖住原单元格中截断的文字和其间的网格线
+                    Graphics gRun = g.create(rect.x, rect.y, rect.width - 1, rect.height - 1);
+                    gRun.setColor(getBackground());
+                    gRun.fillRect(0, 0, rect.width, rect.height);
+                    gRun.setColor(getForeground());
+                    gRun.setFont(getFont());
+                    gRun.drawString(sText, 1, (rect.height - 1 + fm.getAscent() - fm.getDescent()) / 2);
+                    gRun.dispose();
+                }
+            }
+        }
+    }
+
+    private String getText(int iRow, int iCol) {
+        Object oValue = getValueAt(iRow, iCol);
+        return oValue == null ? "" : oValue.toString();
     }
 
     /**

@@ -79,6 +79,17 @@ public class ReportTest {
         ReportDialog.main(null);
         final ReportDialog dialog = (ReportDialog) java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof ReportDialog && w.isShowing()).findFirst().get();
         assertEquals("测试bz", cell(dialog.book, "bz"));
+        // the title in A1 runs on into the empty B1
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(dialog.book.getWidth(), dialog.book.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        dialog.book.paint(img.getGraphics());
+        java.awt.Rectangle rect = dialog.book.getCellRect(0, 1, false);
+        boolean bInk = false;
+        for (int x = rect.x; x < rect.x + rect.width; x++) {
+            for (int y = rect.y; y < rect.y + rect.height; y++) {
+                bInk |= (img.getRGB(x, y) & 0xff) < 128;
+            }
+        }
+        assertTrue(bInk);
         for (Object radio : SwingTestUtil.collect(dialog, JRadioButton.class, new ArrayList())) {
             if ("横向".equals(((JRadioButton) radio).getText())) {
                 ((JRadioButton) radio).doClick();
