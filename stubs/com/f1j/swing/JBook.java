@@ -3,8 +3,8 @@
  * shows one sheet. read() takes the template as an Excel 97 workbook through jxl (the first
  * sheet's cell texts and the workbook's defined names); cells are addressed by defined names,
  * rows can be inserted, a defined name can carry a check box, a text runs on across empty cells
- * to its right, and printing goes through the JDK's table printing. No formulas, formats or other
- * sheet features.
+ * to its right (wrapped when the template's row height holds more lines), and printing goes
+ * through the JDK's table printing. No formulas, formats or other sheet features.
  */
 package com.f1j.swing;
 
@@ -62,6 +62,8 @@ public class JBook extends JTable {
             for (int c = 0; c < sheet.getColumns(); c++) {
                 model.setValueAt(sheet.getCell(c, r).getContents(), r, c);
             }
+            // 行高以1/20点计
+            setRowHeight(r, Math.max(1, sheet.getRowView(r).getSize() / 15));
         }
         for (int c = 0; c < sheet.getColumns(); c++) {
             int iWidth = sheet.getColumnView(c).getSize() * 7 / 256;
@@ -234,13 +236,22 @@ public class JBook extends JTable {
                     rect = rect.union(getCellRect(r, cNext, true));
                 }
                 if (cNext > c + 1) {
-                    // 盖住原单元格中截断的文字和其间的网格线
+                    // 盖住原单元格中截断的文字和其间的网格线；行高容得下几行就折成几行
                     Graphics gRun = g.create(rect.x, rect.y, rect.width - 1, rect.height - 1);
                     gRun.setColor(getBackground());
                     gRun.fillRect(0, 0, rect.width, rect.height);
                     gRun.setColor(getForeground());
                     gRun.setFont(getFont());
-                    gRun.drawString(sText, 1, (rect.height - 1 + fm.getAscent() - fm.getDescent()) / 2);
+                    int iLines = Math.max(1, (rect.height - 1) / fm.getHeight());
+                    int y = (rect.height - 1 - iLines * fm.getHeight()) / 2 + fm.getAscent();
+                    for (int iLine = 1, iFrom = 0; iFrom < sText.length(); iLine++, y += fm.getHeight()) {
+                        int iTo = iLine < iLines ? iFrom + 1 : sText.length();
+                        while (iTo < sText.length() && fm.stringWidth(sText.substring(iFrom, iTo + 1)) + 2 <= rect.width) {
+                            iTo++;
+                        }
+                        gRun.drawString(sText.substring(iFrom, iTo), 1, y);
+                        iFrom = iTo;
+                    }
                     gRun.dispose();
                 }
             }

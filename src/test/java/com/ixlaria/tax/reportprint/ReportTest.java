@@ -74,22 +74,31 @@ public class ReportTest {
         assertEquals("Sheet1!$B$13", book.getDefinedName("bz"));
     }
 
+    static boolean ink(java.awt.image.BufferedImage img, java.awt.Rectangle rect) {
+        for (int x = rect.x; x < rect.x + rect.width; x++) {
+            for (int y = rect.y; y < rect.y + rect.height; y++) {
+                if ((img.getRGB(x, y) & 0xff) < 128) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void previewPrintsInTheChosenOrientationAndCloses() throws Exception {
         ReportDialog.main(null);
         final ReportDialog dialog = (ReportDialog) java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof ReportDialog && w.isShowing()).findFirst().get();
         assertEquals("测试bz", cell(dialog.book, "bz"));
-        // the title in A1 runs on into the empty B1
+        // the title in A1 runs on into the empty B1; the notice in A2 too, from the top of its tall
+        // row down into a second line
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(dialog.book.getWidth(), dialog.book.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
         dialog.book.paint(img.getGraphics());
-        java.awt.Rectangle rect = dialog.book.getCellRect(0, 1, false);
-        boolean bInk = false;
-        for (int x = rect.x; x < rect.x + rect.width; x++) {
-            for (int y = rect.y; y < rect.y + rect.height; y++) {
-                bInk |= (img.getRGB(x, y) & 0xff) < 128;
-            }
-        }
-        assertTrue(bInk);
+        java.awt.Rectangle rect = dialog.book.getCellRect(1, 2, false);
+        assertTrue(ink(img, dialog.book.getCellRect(0, 1, false)));
+        assertTrue(rect.height >= 2 * dialog.book.getFontMetrics(dialog.book.getFont()).getHeight());
+        assertTrue(ink(img, new java.awt.Rectangle(rect.x, rect.y, rect.width, rect.height / 4)));
+        assertTrue(ink(img, new java.awt.Rectangle(rect.x, rect.y + rect.height / 2, rect.width, rect.height / 2)));
         for (Object radio : SwingTestUtil.collect(dialog, JRadioButton.class, new ArrayList())) {
             if ("横向".equals(((JRadioButton) radio).getText())) {
                 ((JRadioButton) radio).doClick();
