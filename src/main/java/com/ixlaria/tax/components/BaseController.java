@@ -212,7 +212,7 @@ public class BaseController implements TAXCallBack {
             AppFrame appFrame = (AppFrame) win;
             appFrame.tabpanMgr.moveSelectItem();
         } else {
-            if (beforeExit()) {
+            if (beforeExit() && win != null) {
                 win.dispose();
             }
         }

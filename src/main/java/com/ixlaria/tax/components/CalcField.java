@@ -185,8 +185,8 @@ public class CalcField
         // returns before the final setScale.
         return v1.divide(v2, iTemp, 4);
       }
-      // Both operands are truncated to int first, so 7.9 % 2.5 becomes 7 % 2 = 1.
-      bdResult = new BigDecimal(v1.intValue() % v2.intValue());
+      // The remainder keeps the decimals, so 7.9 % 2.5 gives 0.4.
+      bdResult = v1.remainder(v2);
     }
     if(iScale != -1)
       bdResult = bdResult.setScale(iScale, 4);

@@ -81,9 +81,8 @@ public class CalcFormular {
         // With scale -1 a String is stored, otherwise a BigDecimal.
         o.setValue(String.valueOf(d));
      } else {
-        // new BigDecimal(d) rounds from the double's exact binary value. The row variant rounds
-        // from its string form instead.
-        o.setValue(new BigDecimal(d).setScale(iScale,BigDecimal.ROUND_HALF_UP));
+        // Rounds from the double's string form, as the row variant does.
+        o.setValue(new BigDecimal(""+d).setScale(iScale,BigDecimal.ROUND_HALF_UP));
      }
   }
 

@@ -158,7 +158,13 @@ class CalculatorPanel extends JPanel
 				display.setText(sText.startsWith("-") ? sText.substring(1) : "-" + sText);
 				return;
 			}
-			double x = Double.parseDouble(display.getText());
+			double x;
+			// After the divide-by-zero message an operator waits for a new number.
+			try {
+				x = Double.parseDouble(display.getText());
+			} catch (NumberFormatException e) {
+				return;
+			}
 			if (command.equals("="))
 			{
 				if (lastCommand.equals("+"))

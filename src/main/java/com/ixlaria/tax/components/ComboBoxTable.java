@@ -880,8 +880,8 @@ public class ComboBoxTable extends JComboBox implements ActionListener, KeyListe
 	public Object getNameByCode(Object oValidCode) {
 		Object oRet = null;
 		if ((oCode != null) && (this.oName != null) && (oValidCode != null)) {
-			// oName and oCode always have the same length, so one bound serves both.
-			for (int index = 0; index < this.oName.length; index++) {
+			// oName may be longer than oCode, so the codes bound the loop.
+			for (int index = 0; index < this.oCode.length; index++) {
 				if (oValidCode.equals(this.oCode[index])) {
 					oRet = this.oName[index];
 					break;

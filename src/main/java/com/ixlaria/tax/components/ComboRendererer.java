@@ -44,7 +44,7 @@ public class ComboRendererer extends JLabel implements ListCellRenderer {
 		this.bSelect = isSelected;
 		this.itemData = (ComboBoxItem) value;
 		// paint() does not use this text; it draws from itemData.
-		this.setText(value.toString()); // 目的在于影射其他方面的显示;
+		this.setText(value == null ? "" : value.toString()); // 目的在于影射其他方面的显示;
 
 		return this;
 	} // end getListCellRendererComponent();
@@ -66,8 +66,9 @@ public class ComboRendererer extends JLabel implements ListCellRenderer {
 		g.drawLine(0, this.getHeight() - 1, iWidth, iHeight - 1);
 
 		int iX = 0;
-		// Until setColWidth runs, iColLen is 0 and only the background and bottom line are drawn.
-		for (int i = 0; i < iColLen; i++) {
+		// Until setColWidth runs, iColLen is 0, and without an item only the background and bottom
+		// line are drawn.
+		for (int i = 0; i < iColLen && itemData != null; i++) {
 			int iEachColWidth = iColLen == 1 ? iWidth : iColWidth[i];
 			if ((i + 1) != iColLen) {
 				g.setClip(iX, 0, iEachColWidth, iHeight);

@@ -154,12 +154,14 @@ public class DateChooser extends JDialog
 		btnOk.setFont(StandardParameter.ftComm);
 		btnOk.addKeyListener(this);
 		btnOk.addMouseListener(this);
+		btnOk.addActionListener(this);
 		JButton btnCancel = new JButton("取消(N)");
 		btnCancel.setName("cancel");
 		btnCancel.setMnemonic('N');
 		btnCancel.setFont(StandardParameter.ftComm);
 		btnCancel.addKeyListener(this);
 		btnCancel.addMouseListener(this);
+		btnCancel.addActionListener(this);
 
 		//top : month and year
 		JPanel monthYear = new JPanel();
@@ -252,6 +254,18 @@ public class DateChooser extends JDialog
 		}
 
 	/**
+	 * A year typed outside the list has no index, so the text is read first.
+	 */
+	private int getSelectedYear(){
+		try{
+			return Integer.parseInt(String.valueOf(comYear.getSelectedItem()));
+			}
+		catch(NumberFormatException e){
+			return comYear.getSelectedIndex()+FIRST_YEAR;
+			}
+		}
+
+	/**
 	 * Rebuilds the grid for the month and year in the combos, keeping the selected day number
 	 * where possible.
 	 */
@@ -269,7 +283,7 @@ public class DateChooser extends JDialog
 		// Calculates first day offset and last day.
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.MONTH, month.getSelectedIndex());
-		calendar.set(Calendar.YEAR,comYear.getSelectedIndex()+FIRST_YEAR);
+		calendar.set(Calendar.YEAR,getSelectedYear());
 		offset = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 		lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		for(int i=0; i < lastDay; i++)
@@ -282,7 +296,9 @@ public class DateChooser extends JDialog
 			}
 	}
     public void actionPerformed(ActionEvent e){
-
+		if("ok".equals(((JButton)e.getSource()).getName()))
+			okClicked = true;
+		this.hide();
 	    }
 
 	/**
@@ -423,7 +439,7 @@ public class DateChooser extends JDialog
 		// in.
 		calendar.set(Calendar.DAY_OF_MONTH, getSelectedDay());
 		calendar.set(Calendar.MONTH, month.getSelectedIndex());
-		calendar.set(Calendar.YEAR,comYear.getSelectedIndex()+FIRST_YEAR);
+		calendar.set(Calendar.YEAR,getSelectedYear());
 		try{
 			// SimpleDateFormat rejects an invalid pattern with an exception. The default pattern
 			// is used instead.

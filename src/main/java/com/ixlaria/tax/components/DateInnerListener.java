@@ -60,7 +60,7 @@ class DateInnerListener extends KeyAdapter implements MouseListener,FocusListene
 	private void selectDate(){
 		Window win=dateListener.getParentWin();
 		DateChooser chooser=null;
-		// The chooser needs a JFrame or JDialog owner to be modal over.
+		// Without a JFrame or JDialog owner the chooser is modal over a shared hidden frame.
 		if(win instanceof JFrame || win instanceof JDialog)
 		{
 			if(win instanceof JFrame)
@@ -68,6 +68,8 @@ class DateInnerListener extends KeyAdapter implements MouseListener,FocusListene
 			else
 				chooser= new DateChooser((JDialog)win);
 		}
+		else
+			chooser= new DateChooser((JFrame)null);
 		chooser.setSelectable(dateListener.isSelectable());
 		chooser.setDateformat(dateListener.getDateformat());
 		String sDate =  chooser.select(dateListener.getText());

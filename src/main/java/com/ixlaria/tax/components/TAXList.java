@@ -87,6 +87,7 @@ public class TAXList extends TAXObject
 
             listComp.removeListSelectionListener(this);
             listComp.removeFocusListener(this);
+            listComp.removeMouseListener(this);
         }
     }
     public void enableListeners() {

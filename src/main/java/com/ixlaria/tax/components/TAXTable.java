@@ -2072,7 +2072,7 @@ public class TAXTable extends TAXObject implements ListSelectionListener,
 			for (int index = 0; index < csstable.AlColorRow.size(); index++) {
 				if  (new StringBuffer(String.valueOf(csstable.getLineSignID(row))).toString()
 						.equals(csstable.AlColorRow.get(index).toString())) {
-					csstable.AlColorRow.remove(index);
+					csstable.AlColorRow.remove(index--);
 				} 
 			}
 			// When the last coloured row is removed, row colouring is switched off and its state

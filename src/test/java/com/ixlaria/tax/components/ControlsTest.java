@@ -64,6 +64,22 @@ public class ControlsTest {
         type(b.getTextField(), "3");
         SwingTestUtil.focus(b.getTextField(), false);
         assertEquals("7.00", c.getValue());
+        // a half rounds up from the decimal value, not from the double's binary one
+        a.setText("1.005");
+        SwingTestUtil.focus(b.getTextField(), true);
+        b.getTextField().selectAll();
+        type(b.getTextField(), "0");
+        SwingTestUtil.focus(b.getTextField(), false);
+        assertEquals("1.01", c.getValue());
+
+        CalcField rem = new CalcField("rem", "%", 1);
+        CalcField v1 = new CalcField();
+        v1.setValue(new BigDecimal("7.9"));
+        CalcField v2 = new CalcField();
+        v2.setValue(new BigDecimal("0.5"));
+        rem.addCalcField(v1);
+        rem.addCalcField(v2);
+        assertEquals(new BigDecimal("0.4"), rem.calcValue());
     }
 
     @Test
@@ -83,6 +99,10 @@ public class ControlsTest {
         tf.setText("国有");
         SwingTestUtil.keyReleased(tf, KeyEvent.VK_A);
         assertEquals(0, combo.getSelectedIndex());
+        // with no item the renderer draws only the background
+        java.awt.Component cell = combo.getComboBox().getRenderer().getListCellRendererComponent(new javax.swing.JList(), null, -1, false, false);
+        cell.setSize(50, 20);
+        cell.paint(new java.awt.image.BufferedImage(50, 20, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
         frame.dispose();
     }
 
@@ -114,6 +134,23 @@ public class ControlsTest {
             }
         });
         assertEquals("2000＃11＃10", date.getText());
+        // outside a window the chooser still opens, and a year typed past the list is taken
+        final TAXDateField loose = new TAXDateField("loose");
+        loose.setText("2000-11-10");
+        SwingTestUtil.answerDialog(new java.util.concurrent.Callable() {
+            public Object call() {
+                SwingTestUtil.keyReleased(loose.getTextField(), KeyEvent.VK_F8);
+                return null;
+            }
+        }, new java.util.function.Consumer() {
+            public void accept(Object w) {
+                JTextField year = (JTextField) SwingTestUtil.collect(((JDialog) w).getContentPane(), JTextField.class, new ArrayList()).get(0);
+                year.setText("1850");
+                year.postActionEvent();
+                SwingTestUtil.findButton(((JDialog) w).getContentPane(), "确定(Y)").doClick();
+            }
+        });
+        assertEquals("1850-11-10", loose.getText());
         // typed over: a digit past a month's or day's first place pads or clears the unit digit
         date.setText("2024＃04＃15");
         date.getTextField().setCaretPosition(0);
@@ -141,6 +178,15 @@ public class ControlsTest {
         list.setListData(new Object[][] {{"1", "item1"}, {"2", "item2"}, {"3", "item3"}});
         list.getList().setSelectedIndices(new int[] {0, 2});
         assertEquals("[1, 3]", java.util.Arrays.asList(list.getValues()).toString());
+        // listeners switched off and on again hand a click on once
+        RecordingCallBack callback = new RecordingCallBack();
+        list.setTAXCallBack(callback);
+        list.enableListeners();
+        list.disableListeners();
+        list.enableListeners();
+        javax.swing.JList jl = list.getList();
+        jl.dispatchEvent(new MouseEvent(jl, MouseEvent.MOUSE_CLICKED, 0, 0, 3, 3, 1, false));
+        assertEquals("[awt:list]", callback.alCalls.toString());
         list.clear();
         assertNull(list.HmData);
         assertNull(list.Alvalue);

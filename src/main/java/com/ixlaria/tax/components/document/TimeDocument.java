@@ -77,6 +77,8 @@ public class TimeDocument extends PlainDocument{
 		  }
 		}catch(NullPointerException e){
 			return;
+		}catch(NumberFormatException e){
+			return;
 		}
   }
 
