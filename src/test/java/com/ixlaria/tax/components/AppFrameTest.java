@@ -151,6 +151,8 @@ public class AppFrameTest {
 
     @Test
     public void secondStartHandsItsMenuToTheRunningCopyAndExits() throws Exception {
+        // a connection that sends nothing leaves the running copy listening
+        new java.net.Socket(java.net.InetAddress.getByName(null), 9441).close();
         Process second = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
             System.getProperty("java.class.path"), AppFrame.class.getName(), "tester", "1100001").inheritIO().start();
         assertTrue(second.waitFor(30, java.util.concurrent.TimeUnit.SECONDS));

@@ -57,8 +57,8 @@ public class TableTest {
     }
 
     @Test
-    public void fillsRowsConvertingToColumnTypes() {
-        TAXTable table = buildTable();
+    public void fillsRowsConvertingToColumnTypes() throws Exception {
+        final TAXTable table = buildTable();
         ArrayList al = new ArrayList();
         al.add(row("甲", "12.5", "3", "true", new GregorianCalendar(2020, 0, 2)));
         al.add(row("乙", new Double(7), new Integer(4), "false", "2021-03-04"));
@@ -72,6 +72,18 @@ public class TableTest {
         assertEquals(2021, ((Calendar) table.getValueAt(1, "day")).get(Calendar.YEAR));
         assertEquals("2020-01-02", table.getTextAt(0, "day"));
         assertTrue(table.getColumn("amount").getCellEditor() != null);
+        // a date put in a text column is written out
+        table.setValueAt(new GregorianCalendar(2020, 0, 2), 1, "name");
+        assertEquals("2020-01-02", table.getValueAt(1, "name"));
+        // a column added after the rows reaches every row
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.setTableColumn("extra", 60, 0, "备注", true, false, "String");
+                table.setValueAt("x", 0, "extra");
+            }
+        });
+        assertEquals("x", table.getValueAt(0, "extra"));
+        assertEquals("甲", table.getValueAt(0, "name"));
     }
 
     static javax.swing.JMenuItem menuItem(TAXTable table, String sText) {
@@ -115,6 +127,15 @@ public class TableTest {
             }
         });
         assertEquals(new Double(10000000), table.getValueAt(1, "amount"));
+        // a count past the int range keeps the old count
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.getTable().editCellAt(1, 2);
+                ((javax.swing.JTextField) table.getTable().getEditorComponent()).setText("99999999999");
+                table.stopCellEditing();
+            }
+        });
+        assertEquals(new Integer(1), table.getValueAt(1, "count"));
 
         // the delete asks first: "no" keeps the row, "yes" deletes it
         final Runnable delete = new Runnable() {
@@ -296,8 +317,10 @@ public class TableTest {
         ArrayList al = new ArrayList();
         al.add(row("甲", "1.5", "1", "true", new GregorianCalendar(2020, 11, 31)));
         al.add(row("乙", "2", "2", "false", null));
+        al.add(row("丙", "3", "3", null, null));
         table.setValue(al);
         table.getTable().setRowSelectionInterval(0, 0);
+        table.getTable().addRowSelectionInterval(2, 2);
         final java.io.File file = java.io.File.createTempFile("export", ".xls");
         // the folder that keeps the last export's folder is made when missing
         new java.io.File("C:/jsltlog/saveFileName.txt").delete();
@@ -324,8 +347,28 @@ public class TableTest {
         assertEquals("甲", sheet.getCell(0, 1).getContents());
         assertEquals("√", sheet.getCell(4, 1).getContents());
         assertEquals("2020-12-31", sheet.getCell(5, 1).getContents());
-        assertEquals(2, sheet.getRows());
+        assertEquals("", sheet.getCell(4, 2).getContents());
+        assertEquals(3, sheet.getRows());
         file.delete();
+        // a file that cannot be written is reported
+        final String[] sFail = new String[1];
+        SwingTestUtil.answerDialog(new java.util.concurrent.Callable() {
+            public Object call() {
+                menuItem(table, "导出").doClick();
+                return null;
+            }
+        }, new java.util.function.Consumer() {
+            public void accept(Object w) {
+                javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) find(((javax.swing.JDialog) w).getContentPane(), javax.swing.JFileChooser.class);
+                chooser.setSelectedFile(new java.io.File(file.getParentFile(), "missing/export.xls"));
+                chooser.approveSelection();
+            }
+        }, new java.util.function.Consumer() {
+            public void accept(Object w) {
+                sFail[0] = String.valueOf(((javax.swing.JOptionPane) SwingTestUtil.collect((java.awt.Container) w, javax.swing.JOptionPane.class, new ArrayList()).get(0)).getMessage());
+            }
+        });
+        assertTrue(sFail[0].startsWith("导出失败"));
     }
 
     /** Hands the list's key listeners a press of the space bar on the row at index. */
@@ -361,6 +404,7 @@ public class TableTest {
         al.add(row("甲", "1", "2", "true", null));
         al.add(row("丙", "1", "1", "true", null));
         al.add(row("乙", "2", "1", "true", null));
+        al.add(row("丁", null, "1", "true", null));
         table.setValue(al);
         table.getTable().moveColumn(2, 0); // 数量 dragged to the front
         openFromMenu(table, "排序", new java.util.function.Consumer() {
@@ -372,7 +416,8 @@ public class TableTest {
                 SwingTestUtil.findButton((java.awt.Container) w, "确定").doClick();
             }
         });
-        assertEquals(java.util.Arrays.asList(new Object[] {"乙", "丙", "甲"}), names(table));
+        // a row without an amount stays in its count's group, after the others
+        assertEquals(java.util.Arrays.asList(new Object[] {"乙", "丙", "丁", "甲"}), names(table));
     }
 
     @Test
@@ -413,6 +458,20 @@ public class TableTest {
         });
         assertEquals("没有找到匹配记录！", sMessage[0]);
         assertEquals(2, table.getRows());
+
+        // three conditions on one column all hold
+        openFromMenu(table, "查找", new java.util.function.Consumer() {
+            public void accept(Object w) {
+                java.awt.Container c = (java.awt.Container) w;
+                ArrayList alBox = SwingTestUtil.collect(c, javax.swing.JComboBox.class, new ArrayList());
+                ArrayList alField = SwingTestUtil.collect(c, javax.swing.JTextField.class, new ArrayList());
+                condition(c, alBox, alField, "日期", "小于", "2020-12-31", null);
+                condition(c, alBox, alField, "日期", "小于", "2020-06-01", "并且");
+                condition(c, alBox, alField, "日期", "小于", "2020-12-31", "并且");
+                SwingTestUtil.findButton(c, "开始查询").doClick();
+            }
+        });
+        assertEquals(java.util.Arrays.asList(new Object[] {"甲"}), names(table));
     }
 
     /** Picks the column, operator and logic in the filter dialog, enters the value and adds it. */

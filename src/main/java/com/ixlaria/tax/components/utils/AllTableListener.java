@@ -1,5 +1,6 @@
 package com.ixlaria.tax.components.utils;
 
+import com.ixlaria.tax.components.OptionDialog;
 import com.ixlaria.tax.components.TAXComboBox;
 import com.ixlaria.tax.components.TAXDateField;
 import com.ixlaria.tax.components.TAXObject;
@@ -214,9 +215,9 @@ public class AllTableListener implements TableModelListener, ListSelectionListen
 			    TAXUtil.exportXlsFile(selectedFile, taxTable, false);
 		    }
                 } catch (Exception ex) {
-                    // Export errors are only printed. The remembered directory has already been
-                    // saved by this point.
+                    // The remembered directory has already been saved by this point.
                     ex.printStackTrace();
+                    OptionDialog.showMessage(cssTable, "导出失败：" + ex.getMessage(), "提示");
                 }
             }
         }

@@ -14,11 +14,13 @@ final class CssTable$1 extends MouseAdapter {
         cssTable = table;
     }
 
-    public void mousePressed(MouseEvent evt) {}
+    public void mousePressed(MouseEvent evt) {
+        mouseReleased(evt);
+    }
 
     /**
-     * Opens only on release, only when the menu is enabled and the event is the platform's popup
-     * trigger.
+     * Opens on press or release, whichever the platform reports as its popup trigger, only when
+     * the menu is enabled.
      */
     public void mouseReleased(MouseEvent evt) {
         if (cssTable.isVisalMenu && evt.isPopupTrigger()) {

@@ -691,7 +691,7 @@ public class CssTable extends JTable {
 	public void changeSetingForTable (CssTableColumn newTc){				
 			((CssTableModel) getModel()).colsCount = getcurColCounts();
 			ArrayList ALrow = null;
-			int editRowCount = 0;
+			int editRowCount = editData.size();
 			int initRowCount = initdata.size();
 			if (initRowCount != 0){
 				for (int c = 0; c < initRowCount; c++){
@@ -2308,7 +2308,7 @@ public class CssTable extends JTable {
  				// 如果为日期转换为字符串类型
  				if (colType.endsWith("String")){
 					if (value instanceof Calendar){
-						tmpO = TAXUtil.calendarToString((Calendar)value, ((TAXDateField)editorType).getDateformat());
+						tmpO = TAXUtil.calendarToString((Calendar)value, editorType instanceof TAXDateField ? ((TAXDateField)editorType).getDateformat() : null);
 						// 每列只提示一次
 						if (!alreadDoedCol.containsKey(colId) && BinputMes){
 							alreadDoedCol.put(colId, null);

@@ -115,8 +115,8 @@ class NumberFieldEditor extends DefaultCellEditor {
     			//Int类型数据
     			if(colType.equalsIgnoreCase("Int")||colType.equalsIgnoreCase("Integer")){
     				// Text such as "12.0", or a value beyond the int range, throws
-    				// NumberFormatException. The method then returns null without updating the
-    				// change flag.
+    				// NumberFormatException. The method then returns the cell's previous value
+    				// without updating the change flag.
     				Otmp = java.lang.Integer.valueOf(editText);
     				//判断是否有文本值变化
     				trailValueChange(Otmp);
@@ -149,7 +149,7 @@ class NumberFieldEditor extends DefaultCellEditor {
     		LogWritter.sysDebug("输入的数值类型数据，由于太大或者含有非数据类型字符，" +
     				"不能转换成数据对象返回," +
     				"/n不能转换成相应的数值类型Integer,Long,Double");
-    		return null;
+    		return lastValue;
     	}
     }
 

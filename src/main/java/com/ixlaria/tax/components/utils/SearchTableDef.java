@@ -275,13 +275,13 @@ public class SearchTableDef extends JDialog {
                 for(int i=0;i<s.size();i++){
                 	String tmpName=s.toArray()[i].toString();
                 	System.out.println(tmpName);
-                	if(tmpName.substring(2).equals(columnName)){
+                	if(tmpName.substring(2).equals(columnName) && (count==-1 || tmpName.compareTo(s.toArray()[count].toString())>0)){
                 		count=i;
                 	}
                 }
                 if(count>-1){
                 	String tmpName=s.toArray()[count].toString();
-                  // A repeated column gets the letter after an existing key's prefix. Two
+                  // A repeated column gets the letter after the highest existing key's prefix. Two
                   // conditions on "amt" become "A_amt" and then "B_amt", so neither overwrites the
                   // other.
                   codName=new StringBuffer(getLetter(tmpName.substring(0,1))).append("_").append(columnName).toString();

@@ -79,7 +79,7 @@ public class SortData {
       Object o1 = ((ArrayList) data.get(i)).get(group[index]);
       Object temp1 = o1;
       // A null key becomes "" here, but the second pass compares against the raw null, so rows
-      // whose key is null land in no group.
+      // whose key is null are added after all groups.
       if (temp1 == null) {
         temp1 = "";
       }
@@ -130,11 +130,19 @@ public class SortData {
       // that call and then restored.
       if (index + 1 < group.length) {
         index++;
-        temp = groupData(temp, group, ascending);
-        index--;
+        try {
+          temp = groupData(temp, group, ascending);
+        } finally {
+          index--;
+        }
       }
       for (int i = 0; i < temp.size(); i++) {
         result.add( (ArrayList) temp.get(i));
+      }
+    }
+    for (int i = 0; i < data.size(); i++) {
+      if (((ArrayList) data.get(i)).get(group[index]) == null) {
+        result.add( (ArrayList) data.get(i));
       }
     }
     return result;
@@ -199,8 +207,11 @@ public class SortData {
       // two columns yields a subtotal for each inner key and then a total for each outer key.
       if (index + 1 < group.length) {
         index++;
-        temp = addOn(temp, group, column,ascending);
-        index--;
+        try {
+          temp = addOn(temp, group, column,ascending);
+        } finally {
+          index--;
+        }
       }
       for (int i = 0; i < temp.size(); i++) {
         result.add( (ArrayList) temp.get(i));

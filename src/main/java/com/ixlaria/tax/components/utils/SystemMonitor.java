@@ -45,8 +45,14 @@ import java.util.Vector;
 	                            break;
 	                    }
 	
+	                    s.close();
 	                    // Drops the last two characters, taken to be the CRLF; a command shorter
-	                    // than two characters throws, which ends the loop and the thread.
+	                    // than two characters is dropped.
+	                    if(cmdString.length() < 2)
+	                    {
+	                        cmdString = "";
+	                        continue;
+	                    }
 	                    cmdString = cmdString.substring(0, cmdString.length() - 2);
 	                    fireGetData(cmdString);
 	                    cmdString = "";

@@ -105,8 +105,7 @@ public class TAXUtil {
         htinfo.put(key, ht);
         ObjectOutput out;
         try {
-            out = new ObjectOutputStream(new FileOutputStream(
-                    "src/com/ixlaria/gdtax/components/utils/htinfo.ser"));
+            out = new ObjectOutputStream(new FileOutputStream("htinfo.ser"));
             out.writeObject(htinfo);
             out.close();
         } catch (IOException ex) {
@@ -594,14 +593,14 @@ public class TAXUtil {
     		
     		for(int r = 0; r < dataAl.size(); r++)
     		{
-    			// Null rows are skipped; a null cell in a Boolean column throws.
+    			// Null rows are skipped; a null cell in a Boolean column becomes "".
     			if(dataAl.get(r) == null)
     			{
     				continue;
     			}
     			
     			tmpO = ((ArrayList)dataAl.get(r)).get(i);
-    			if("true".equals(tmpO.toString()))
+    			if("true".equals(String.valueOf(tmpO)))
     			{
     				((ArrayList)dataAl.get(r)).set(i, "√");
     			}
@@ -781,7 +780,7 @@ public class TAXUtil {
 	    		}    		
 	    	}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex.getMessage(), ex);
 		} finally{
 			try {
 				// Runs even after a failure, so cells added before it are kept; errors here are

@@ -81,6 +81,7 @@ public class UpdateProgress extends Thread
       System.out.println("dialog show");
       
 	  dialog.setVisible(true); 
+	  updateThread.interrupt();
   }
 
 

@@ -222,7 +222,7 @@ public class XMLManager {
         InputStream sIn = null;
         try {
             SAXBuilder builder = createBuilder();
-            sIn = new ByteArrayInputStream(sXMLContent.getBytes());
+            sIn = new ByteArrayInputStream(sXMLContent.getBytes("UTF-8"));
             Document doc = builder.build(sIn);
             Element root = doc.getRootElement();
 
@@ -304,7 +304,7 @@ public class XMLManager {
         InputStream sIn = null;
         try {
             SAXBuilder builder = createBuilder();
-            sIn = new ByteArrayInputStream(sXMLContent.getBytes());
+            sIn = new ByteArrayInputStream(sXMLContent.getBytes("UTF-8"));
             Document doc = builder.build(sIn);
             Element root = doc.getRootElement();
             JMenu menu = XML2Menu(root, "征管系统(Z)", actionLisener);
