@@ -567,17 +567,18 @@ public class DrawTable {
                 // Wraps by adding up character widths against colW * scale - 1. For example, colW
                 // 100 and scale 0.8 give a limit of 79. When the running width reaches the limit,
                 // the line ends before the current character, and charN-- measures that character
-                // again as the first one of the next line.
+                // again as the first one of the next line. A character that reaches the limit on
+                // its own takes a line of its own.
                 for(int charN=0;charN<celltext.length();charN++){
                   strWidth+=fm.charWidth(celltext.charAt(charN));
-                  if(strWidth>=(int)(colW*global.scale-1)){
+                  if(strWidth>=(int)(colW*global.scale-1) && charN>newstartI){
                     layTexts.add(celltext.substring(newstartI,charN));
                     newstartI=charN;
                     //判断还有没有打印，回退一个
                     charN--;
                     //将当前行的累计宽值置零
                     strWidth=0;
-                  }else if(strWidth==(int)(colW*global.scale-1)){
+                  }else if(strWidth>=(int)(colW*global.scale-1)){
                     layTexts.add(celltext.substring(newstartI,charN+1));
                     newstartI=charN+1;
                     strWidth=0;
@@ -641,9 +642,8 @@ public class DrawTable {
                     yHeader = newLastline + billTailHeigh +
                             Integer.parseInt(global.getPartPagesHm().get("yeJiaoHoldHeigh").toString()) -yHeader;
 
-                    xHeader=xHeader+(int)pf.getImageableX();
-
                   }
+                  xHeader=xHeader+(int)pf.getImageableX();
                   FontMetrics fm = (FontMetrics) global.getFontMetricsHm().get(
                               (String) marginper.get(4));
                   //设置抬头字体

@@ -122,11 +122,11 @@ public class FormatHandler extends DefaultHandler {
 		// start are collected.
 		if (eleName.equals("table")) {
 			// An empty version means the table marked default is wanted; generateFile(tableName)
-			// passes "".
-			if (this.version.equals("")) {
+			// passes "". Otherwise the table with that version is used.
+			if (this.version.equals("") || this.version.equals(attrs.getValue("version"))) {
 				// without a version, the table marked as default is used
 				if ((tableName.equals(attrs.getValue("name")))
-						&& (new Boolean(attrs.getValue("default")).booleanValue())) {
+						&& (!this.version.equals("") || new Boolean(attrs.getValue("default")).booleanValue())) {
 					this.thisTable = true;
 					packageName = attrs.getValue("packagename");
 					className = attrs.getValue("classname");

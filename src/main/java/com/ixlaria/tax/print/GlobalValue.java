@@ -673,8 +673,10 @@ public class GlobalValue {
 					} else //否则,拆!
 						{
 						//将剩余的数据拆到下一页
-						int tmpNum = leaveSpaceHeigh / rowHeigh;
-						int spareHeigh = leaveSpaceHeigh % rowHeigh;
+						// The rows left all fit here with the must tail, so only the full tail goes
+						// to the next page.
+						int tmpNum = allRowNum > 0 ? allRowNum : leaveSpaceHeigh / rowHeigh;
+						int spareHeigh = leaveSpaceHeigh - tmpNum * rowHeigh;
 						pageHm.put("rowHeigh", String.valueOf(rowHeigh));
 						pageHm.put("rowNum", String.valueOf(tmpNum));
 						pageHm.put("startRow", String.valueOf(startRow));
@@ -770,6 +772,10 @@ public class GlobalValue {
 
 			int spareHeigh = leaveSpaceHeigh % rowHeigh;
 			int tmpNum = leaveSpaceHeigh / rowHeigh;
+			// After the first page, a row taller than the free height still takes a page.
+			if (tmpNum == 0 && pageIndex > 1) {
+				tmpNum = 1;
+			}
 			pageHm.put("rowHeigh", String.valueOf(rowHeigh));
 			pageHm.put("rowNum", String.valueOf(tmpNum));
 			pageHm.put("startRow", String.valueOf(startRow));
@@ -852,17 +858,18 @@ public class GlobalValue {
 						// Wraps the cell text greedily by character width. When a character pushes
 						// the line past the column width, the line is counted and charN steps
 						// back, so that character is measured again at the start of the next line.
-						// An exact fit closes the line without stepping back. Example: width 20
-						// with 8-pixel characters gives 8, 16, then 24 > 20, so line 1 ends and
-						// the third character starts line 2.
+						// An exact fit, or a character wider than the column on its own, closes
+						// the line without stepping back. Example: width 20 with 8-pixel
+						// characters gives 8, 16, then 24 > 20, so line 1 ends and the third
+						// character starts line 2.
 						for (int charN = 0; charN < celltext.length(); charN++) {
 							char cTemp = celltext.charAt(charN);
 							strWidth = strWidth + fm.charWidth(celltext.charAt(charN));
-							if (strWidth > colwith[i]) {
+							if (strWidth > colwith[i] && strWidth > fm.charWidth(cTemp)) {
 								multRow++;
 								charN--;
 								strWidth = 0;
-							} else if (strWidth == colwith[i]) {
+							} else if (strWidth >= colwith[i]) {
 								multRow++;
 								strWidth = 0;
 							}

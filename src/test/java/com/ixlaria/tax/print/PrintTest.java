@@ -202,6 +202,17 @@ public class PrintTest {
         return iResult == java.awt.print.Printable.PAGE_EXISTS ? img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth()) : null;
     }
 
+    /** The leftmost inked column of a drawn page. */
+    static int leftInk(int[] rgb, int iWidth) {
+        int iLeft = iWidth;
+        for (int i = 0; i < rgb.length; i++) {
+            if ((rgb[i] & 0xff) < 128) {
+                iLeft = Math.min(iLeft, i % iWidth);
+            }
+        }
+        return iLeft;
+    }
+
     static PreviewCanvas canvas(Container c) {
         return (PreviewCanvas) SwingTestUtil.collect(c, PreviewCanvas.class, new ArrayList()).get(0);
     }
@@ -230,6 +241,28 @@ public class PrintTest {
                 ((ArrayList) alMargins.get(4)).set(2, ""); // the top item placed by coordinates
                 assertFalse(java.util.Arrays.equals(first, draw(book, 0)));
                 assertTrue(java.util.Arrays.equals(last, draw(book, iLast)));
+                // bottom items on every page stand as far left on each
+                pc.getGlobalValue().getPropertyHm().put("bot", "all");
+                pc.getGlobalValue().getPaintTable().getColumn("mc").setPreferredWidth(158);
+                book = pc.makeBook();
+                int iWidth = (int) book.getPageFormat(0).getWidth();
+                assertEquals(leftInk(draw(book, book.getNumberOfPages() - 1), iWidth), leftInk(draw(book, 0), iWidth));
+                pc.getGlobalValue().getPropertyHm().put("bot", "1");
+
+                // a name taller than a page takes a page of its own
+                StringBuffer sb = new StringBuffer();
+                for (int i = 0; i < 400; i++) {
+                    sb.append("纳税人");
+                }
+                ((ArrayList) pc.getGlobalValue().data.get(0)).set(2, sb.toString());
+                pc.getGlobalValue().getPaintTable().getColumn("mc").setPreferredWidth(159);
+                book = pc.makeBook();
+                assertTrue(draw(book, book.getNumberOfPages() - 1) != null);
+                // a column narrower than one character still wraps
+                pc.getGlobalValue().setScale(0.5);
+                pc.getGlobalValue().getPaintTable().getColumn("mc").setPreferredWidth(3);
+                book = pc.makeBook();
+                assertTrue(draw(book, 2) != null);
                 return null;
             }
         });
@@ -260,6 +293,29 @@ public class PrintTest {
                 return null;
             }
         });
+    }
+
+    @Test
+    public void rowsThatFitOnlyWithTheMustTailStayOnTheirPage() throws Exception {
+        // the full tail is far taller than the must tail
+        ArrayList alMargins = margins();
+        ((ArrayList) alMargins.get(5)).set(1, "480");
+        alMargins.add(item("300", "30", "审核人：李四", "bot", "defaultFont", "must"));
+        final PreviewCanvas pc = canvas(tablePreview(item("dm", "mc", "je"), alMargins));
+        ArrayList alPages = (ArrayList) SwingTestUtil.onEdt(new Callable() {
+            public Object call() {
+                pc.getGlobalValue().getPropertyHm().put("bot", "-1");
+                return pc.getGlobalValue().getPrintPages().get("pages");
+            }
+        });
+        int iRows = 0;
+        for (int i = 0; i < alPages.size(); i++) {
+            HashMap hmPage = (HashMap) alPages.get(i);
+            assertEquals(iRows, Integer.parseInt((String) hmPage.get("startRow")));
+            iRows += Integer.parseInt((String) hmPage.get("rowNum"));
+            assertTrue(iRows <= 90);
+        }
+        assertEquals(90, iRows);
     }
 
     /** The leftmost and topmost inked pixel of a page drawn by the printable, as {x, y}. */
@@ -372,5 +428,11 @@ public class PrintTest {
         generated.delete();
         assertTrue(sClass.contains("public class TYWSZ_PRINT{"));
         assertTrue(sClass.contains("format.put(\"TRF-X\", \"1500\");"));
+        // a table asked for by its version gets the same class
+        FormatHandler.generateFile("税收通用完税证", "1");
+        sClass = new String(java.nio.file.Files.readAllBytes(generated.toPath()), "UTF-8");
+        generated.delete();
+        assertTrue(sClass.startsWith("package com.ixlaria.tax.print;"));
+        assertTrue(sClass.contains("public class TYWSZ_PRINT{"));
     }
 }
