@@ -123,8 +123,8 @@ public class DataSource {
 										"PJ_DM='"+tableName+"' AND PJBC='"+version+"'");
 		getFormatStr("查找代码缓存（票据格式子表）1：T_XT_PJDYGS,PJ_DM='"+tableName+"' AND PJBC='"+version+"'");
 
-		// Any exception ends reading silently, and the partial map is returned. If the main table
-		// has no row, Width and Height are never set.
+		// Any exception ends reading, is logged, and the partial map is returned. If the main
+		// table has no row, Width and Height are never set.
 		try{
 			// Only the first main-table row counts: PJCD becomes Width and PJKD becomes Height.
 			if(nameTable.next()){
@@ -181,15 +181,15 @@ public class DataSource {
 				format.put(xmdmStr+"-Split_MaxCount",formatTable.getInt("MHZFS")+"");
 
 				//FIELD Visible info
-				if(formatTable.getString("DY_BZ").equals("0"))	format.put(xmdmStr+"-Visible","true");
+				if("0".equals(formatTable.getString("DY_BZ")))	format.put(xmdmStr+"-Visible","true");
 				else{
-					// A null DY_BZ throws in the test above, which ends reading at the catch.
+					// An empty DY_BZ is not printed either.
 					format.put(xmdmStr+"-Visible","false");
 				}
 
 			}
 		}catch(Exception e){
-
+			LogWritter.sysDebug("读取打印格式出错：" + e);
 		}
 		return format;
 	}

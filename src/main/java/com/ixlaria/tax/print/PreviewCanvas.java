@@ -166,7 +166,7 @@ public class PreviewCanvas extends JPanel {
 				if (yoff + py * newScale >= maxHeight) {
 					yoff = 20;
 				} else {
-					yoff = (py - newHeigh * newScale) / 2;
+					yoff = (maxHeight - py * newScale) / 2;
 				}
 
 			} else {
@@ -328,10 +328,10 @@ public class PreviewCanvas extends JPanel {
 			// singNum counts paints. Only paint 0 reads the pane size and adjusts the page format.
 			singNum++;
 			globa.setIsStartTablePrint(false);
-			// The book is rebuilt on every paint. When it is null, only the blank white sheet
-			// stays drawn.
+			// The book is rebuilt on every paint. When it is null or has no pages, only the blank
+			// white sheet stays drawn.
 			book = makeBook();// 初始化一份book数据结构
-			if (book == null) {
+			if (book == null || book.getNumberOfPages() == 0) {
 				return;
 			}
 			// 获得到pagable接口对象，来执行绘制

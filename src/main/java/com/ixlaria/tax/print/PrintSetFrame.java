@@ -150,14 +150,16 @@ public class PrintSetFrame extends BaseView implements ListSelectionListener,
         if (e.getSource() == ((TAXButton) this.getHashMap().get("saveBt"))
                 .getButton()) {
             // The printer currently shown is written back to its map first, so the file gets the
-            // latest edits. The success message appears even if the write failed, since those
-            // exceptions are only printed.
+            // latest edits. A failed write is reported instead of the success message.
             String printerName = (String) taxList.getValue();
             if (printerName != null) {
                 setDetailPrintInfoToHm((HashMap) printersInfoHm.get(printerName));
             }
-            writePrtInfoToFile(printersInfoHm);
-            OptionDialog.showMessage(this.getParentWin(), "保存成功", "提示");
+            if (writePrtInfoToFile(printersInfoHm)) {
+                OptionDialog.showMessage(this.getParentWin(), "保存成功", "提示");
+            } else {
+                OptionDialog.showMessage(this.getParentWin(), "保存失败", "提示");
+            }
         } else if (e.getSource() == ((TAXButton) this.getHashMap().get("newBt"))
                 .getButton()) {
             OptionDialog.showMessage(this.getParentWin(),
@@ -172,7 +174,7 @@ public class PrintSetFrame extends BaseView implements ListSelectionListener,
      * @param printersInfoHm
      *            打印机名字 到 打印机信息 的映射
      */
-    private void writePrtInfoToFile(HashMap printersInfoHm) {
+    private boolean writePrtInfoToFile(HashMap printersInfoHm) {
         try {
             SAXBuilder builder = new SAXBuilder();
             Document doc = null;
@@ -297,9 +299,10 @@ public class PrintSetFrame extends BaseView implements ListSelectionListener,
             this.createXmlFile(doc);
         } catch (Exception e) {
             e.printStackTrace(System.out);
+            return false;
         }
 
-        return;
+        return true;
     }
 
     /**
@@ -330,6 +333,7 @@ public class PrintSetFrame extends BaseView implements ListSelectionListener,
             out.close();
 
         } catch (IOException e) {
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 
@@ -346,7 +350,7 @@ public class PrintSetFrame extends BaseView implements ListSelectionListener,
         if (elem.getAttribute("gdlt") != null) {
             gdlt = elem.getAttribute("gdlt").getValue();
         }
-        out.write("       <print" + p + " name=\"" + name + "\" marginX=\""
+        out.write("       <print" + p + " name=\"" + new org.jdom.output.XMLOutputter().escapeAttributeEntities(name) + "\" marginX=\""
                 + mx + "\" marginY=\"" + my + "\" gdlt=\"" + gdlt + "\"/>\r\n");
     }
 

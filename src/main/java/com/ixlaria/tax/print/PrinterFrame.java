@@ -514,7 +514,7 @@ public class PrinterFrame extends JDialog implements ActionListener,KeyListener
               if(curCount == 1){//第一次不减，下一次减10个单位
             	  pageWidth=globalV.getPfForCurse().getImageableWidth()-4;
               }else{
-            	  pageWidth=globalV.getPfForCurse().getImageableWidth()-4-(curCount+1)*10;
+            	  pageWidth=globalV.getPfForCurse().getImageableWidth()-4-(curCount-1)*10;
               }
               double scale= pageWidth/width;
               globalV.setScale(scale);
@@ -869,9 +869,8 @@ public class PrinterFrame extends JDialog implements ActionListener,KeyListener
                 	LogWritter.sysDebug(infoString);
                 	OptionDialog.showMessage(this, 
 							 "打印数据在封装的时候出现错误，请查看打印格式信息的正确性", "提示");
+                	return false;
                 }
-                // The canvas receives the printable reference even when wrapping failed and it is
-                // null.
                 pc.printable = printable; // 最后给与预览对象具体打印类的引用
 
                 printable.setGlobalValue(globalV);
@@ -1409,6 +1408,8 @@ public class PrinterFrame extends JDialog implements ActionListener,KeyListener
                     if (num == 0 && num != pc.getPageCount() - 1) {
                         prepagebt.setEnabled(false);
                         firstpagebt.setEnabled(false);
+                        lastpagebt.setEnabled(true);
+                        nextpagebt.setEnabled(true);
                     }
                     if (num >
                         0 && num < pc.getPageCount() - 1) {

@@ -23,7 +23,7 @@ public class TDnoPreviewPrint {
 
         int pageNum = 0;
 
-        // Both early returns and the finally block set GlobalValue.isLandscapePrint back to false.
+        // The early returns and the finally block set GlobalValue.isLandscapePrint back to false.
         if( !isHavaDefaultPrinter() ) {
              GlobalValue.isLandscapePrint = false;
              return;
@@ -58,6 +58,8 @@ public class TDnoPreviewPrint {
         }
         if( ds == null ) {
               LogWritter.sysDebug("打印数据封装非法，比如 整数出现空格，或者逻辑上出现错误( \"行数>1 必有行字数> 0\" )");
+              GlobalValue.isLandscapePrint = false;
+              return;
         }
         
         book = new Book();

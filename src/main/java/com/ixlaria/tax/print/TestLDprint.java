@@ -52,6 +52,7 @@ public class TestLDprint implements Printable{
         try {
             printJob.print();
         } catch (Exception e) {
+            e.printStackTrace(System.out);
                       }
     }
 

@@ -18,7 +18,7 @@ import javax.print.attribute.AttributeSet;
  */
 public class FilePrinter extends PrintServiceLookup {
     public static final ByteArrayOutputStream baPrinted = new ByteArrayOutputStream();
-    public static final String SECOND = "测试打印机二";
+    public static final String SECOND = "测试打印机&二";
     static PrintService[] printers;
 
     static synchronized PrintService[] printers() {

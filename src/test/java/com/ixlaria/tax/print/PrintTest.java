@@ -91,6 +91,18 @@ public class PrintTest {
         assertEquals(pt(1050), (((int[]) hm.get("2026-12-17"))[0] + ((int[]) hm.get("2026-12-17"))[2]) / 2, 2);
         assertEquals(pt(260), ((int[]) hm.get("第一分局"))[1]);
         assertEquals(pt(860), ((int[]) hm.get("李四"))[1]);
+        // a field whose print flag is empty is hidden, and the fields after it are read
+        java.sql.Connection con = java.sql.DriverManager.getConnection("jdbc:h2:mem:tax;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:/codetables.sql'");
+        java.sql.PreparedStatement ps = con.prepareStatement("MERGE INTO T_XT_PJDYGS KEY(PJ_DM, PJBC, XM_DM) VALUES ('00400', '9', ?, '', 200, 200, '1', '0', 0, 1, 0, 0, ?)");
+        String[][] fields = {{"AAA", null}, {"ZZZ", "0"}};
+        for (String[] field : fields) {
+            ps.setString(1, field[0]);
+            ps.setString(2, field[1]);
+            ps.executeUpdate();
+        }
+        HashMap hmFormat = new DataSource("00400", "9", maps("AAA", "甲")).getFormat();
+        assertEquals("false", hmFormat.get("AAA-Visible"));
+        assertEquals("true", hmFormat.get("ZZZ-Visible"));
         hm = places(ds[1]);
         for (String sLine : new String[] {"一二三四", "五六七八", "九十"}) {
             assertEquals(sLine, pt(1800), ((int[]) hm.get(sLine))[2], 2);
@@ -111,6 +123,11 @@ public class PrintTest {
                 click(c, "末页");
                 click(c, "上页");
                 alSeen.add(pageBox.getText().trim() + "," + pc.getCurrentShowPage());
+                // page 1 typed on the last page opens the way forward again
+                click(c, "末页");
+                pageBox.setText("1");
+                pageBox.postActionEvent();
+                alSeen.add(Boolean.valueOf(SwingTestUtil.findButton(c, "下页").isEnabled()));
                 click(c, "放大");
                 alSeen.add(Double.valueOf(pc.scalenum));
                 click(c, "缩小");
@@ -127,13 +144,22 @@ public class PrintTest {
                 alSeen.add(Boolean.valueOf(((Window) w).isShowing()));
             }
         });
-        assertEquals("[1/2, 2/2,1, 1/2,0, 1.1, 0.9, true, true, 2, false]", alSeen.toString().replaceAll("(\\d\\.\\d)\\d+", "$1"));
+        assertEquals("[1/2, 2/2,1, 1/2,0, true, 1.1, 0.9, true, true, 2, false]", alSeen.toString().replaceAll("(\\d\\.\\d)\\d+", "$1"));
     }
 
     @Test
-    public void directPrintSendsThePagesWithoutPreview() {
+    public void directPrintSendsThePagesWithoutPreview() throws Exception {
         ApplicationHelper.print(twoPages(), false);
         assertEquals(2, FilePrinter.takePages());
+        // a format that cannot be read prints nothing, and the preview says so and stays shut
+        HashMap hmBad = codeFormat();
+        hmBad.put("BZ-Split_MaxCount", "x");
+        final DataSource[] bad = {new DataSource(hmBad, maps("BZ", "一二三"))};
+        ApplicationHelper.print(bad, false);
+        assertEquals(0, FilePrinter.takePages());
+        assertTrue(SwingTestUtil.message(new Callable() {
+            public Object call() { ApplicationHelper.print(bad, true); return null; }
+        }).startsWith("打印数据在封装的时候出现错误"));
     }
 
     static ArrayList item(String... sParts) {
@@ -290,6 +316,12 @@ public class PrintTest {
                 double dScale = pc.getGlobalValue().scale;
                 choose(frame, "缩进 Ctrl+C");
                 assertTrue(pc.getGlobalValue().scale != dScale);
+                // its shortcut takes the same step
+                double dEntry = pc.getGlobalValue().scale;
+                pc.getGlobalValue().shrinkCount--;
+                frame.keyPressed(new java.awt.event.KeyEvent(frame, java.awt.event.KeyEvent.KEY_PRESSED, 0,
+                    java.awt.event.InputEvent.CTRL_DOWN_MASK, java.awt.event.KeyEvent.VK_C, 'c'));
+                assertEquals(dEntry, pc.getGlobalValue().scale, 0.0001);
                 return null;
             }
         });
@@ -366,7 +398,7 @@ public class PrintTest {
         }));
         String sSaved = new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
         assertTrue(sSaved, sSaved.contains("name=\"" + sDefault + "\" marginX=\"30\" marginY=\"-20\" gdlt=\"Y\""));
-        assertTrue(sSaved, sSaved.contains("name=\"" + FilePrinter.SECOND + "\" marginX=\"0\" marginY=\"0\" gdlt=\"N\""));
+        assertTrue(sSaved, sSaved.contains("name=\"测试打印机&amp;二\" marginX=\"0\" marginY=\"0\" gdlt=\"N\""));
 
         PrintableDS printable = new PrintableDS(twoPages()[0]);
         printable.setPreview(false);
@@ -377,6 +409,12 @@ public class PrintTest {
         assertEquals(PrintHelper.mmToInPoint(30), shifted[0] - plain[0], 1);
         assertEquals(PrintHelper.mmToInPoint(-20), shifted[1] - plain[1], 1);
         PrintSetFrame.printInfoHm.clear();
+        file.delete();
+        // a file that cannot be read or written is reported
+        file.mkdir();
+        assertEquals("保存失败", SwingTestUtil.message(new Callable() {
+            public Object call() { click(view, "保存"); return null; }
+        }));
         file.delete();
     }
 
