@@ -480,10 +480,10 @@ public class AllTableListener implements TableModelListener, ListSelectionListen
             CssTableColumn tmp = (CssTableColumn) arraylist.get(i);
             if (tmp != null) {
                 tmp.getCalcFormular().calc(taxTable, taxTable.getCurrentRow());
-            }
-            ArrayList al = tmp.getRelaFieldList();
-            if (al.size() > 0) {
-                caculater(al, taxTable);
+                ArrayList al = tmp.getRelaFieldList();
+                if (al.size() > 0) {
+                    caculater(al, taxTable);
+                }
             }
         }
     }

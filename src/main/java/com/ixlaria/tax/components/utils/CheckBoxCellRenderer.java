@@ -87,8 +87,8 @@ import javax.swing.table.TableCellRenderer;
 	  	 setHorizontalAlignment(ctc.getalignment());
 	  	 setFont(StandardParameter.ftComm);
 
-	  	 // Only Boolean true checks the box among Booleans. Any Integer or String counts as
-	  	 // checked whatever its content, and null is unchecked.
+	  	 // Only Boolean true checks the box among Booleans. Any other value counts as checked
+	  	 // whatever its content, and null is unchecked.
 	  	 if (value != null) {
 	  	   if (value instanceof Boolean) {
 
@@ -105,7 +105,7 @@ import javax.swing.table.TableCellRenderer;
 	  	     setText(checkText);
 	  	     setSelected(true);
 
-	  	   } else if (value instanceof String) {
+	  	   } else {
 
 	  	     setText(checkText);
 	  	     setSelected(true);

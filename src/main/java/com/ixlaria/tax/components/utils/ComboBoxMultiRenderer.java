@@ -61,6 +61,7 @@ class ComboBoxMultiRenderer
 
     setForeground(table.getForeground());
 
+    colId = taxtable.getColIDbyColIndex(column);
     if (!taxtable.isCellEditable(colId, row))
     {
       setBackground(StandardParameter.clrSystemGray);
@@ -100,7 +101,6 @@ class ComboBoxMultiRenderer
 
     lineSige = csstable.getLineSignID(row);
     lineTexthm = (HashMap) csstable.getTextData().get(lineSige + "");
-    colId = taxtable.getColIDbyColIndex(column);
 
     Object text = null;
 

@@ -63,6 +63,7 @@ class TextAreaEditor extends AbstractCellEditor implements TableCellEditor
   public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int rowIndex, int vColIndex)
   {
     component.setFont(StandardParameter.ftComm);
+    taxtf.getTextArea().setFont(StandardParameter.ftComm);
     lineSige = csstable.getLineSignID(rowIndex);
     // Row text is keyed by the line sign ID as a string (5 gives "5"), then by column ID.
     lineTexthm = (HashMap) csstable.getTextData().get(lineSige + "");

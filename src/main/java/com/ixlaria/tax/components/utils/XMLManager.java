@@ -188,22 +188,20 @@ public class XMLManager {
                     String sGndm = subelement.getAttributeValue("id");
                     mapGndm.put(sClassname, sGndm);
 
-                    // The cut-off uses i, the position among all children with node elements
-                    // included. j counts only func children.
-                    if (i < 25) { //只取其中的25项功能
+                    // The cut-off uses j, which counts only func children.
+                    if (j < 25) { //只取其中的25项功能
                         TAXMenuItem item = new TAXMenuItem(sText);
                         item.setFont(StandardParameter.ftComm);
                         item.setFileName(sClassname);
                         item.addActionListener(actionLisener);
                         menu.add(item); //菜单中出现
-                    } else if (i == 25) {
-                        // Only one "更多......" item is added, at position 25. Funcs after it still
+                    } else if (j == 25) {
+                        // Only one "更多......" item is added, at the 26th func. Funcs after it still
                         // get mapLeaf entries but no menu item.
                         TAXMenuItem item = new TAXMenuItem("更多......");
                         item.setName("more...");
                         item.setFont(StandardParameter.ftComm);
-                        // Encodes the parent name and j joined by "&". For example, "其它&25" when
-                        // the first 25 children were all funcs.
+                        // Encodes the parent name and j joined by "&", for example "其它&25".
                         item.setFileName(new StringBuffer(String.valueOf(rootName)).append("&").
                                          append(j).toString()); //重组信息,以供后续使用
                         item.addActionListener(actionLisener);
