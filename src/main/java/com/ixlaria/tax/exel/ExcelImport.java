@@ -187,9 +187,9 @@ public class ExcelImport {
             readSheet(sheet);
         }
         catch (Exception ex) {
-            // Failures are only logged; the caller still gets mapData with whatever was read
-            // before the failure.
+            // Failures are logged, and the caller gets null, as for a cancelled choice.
             LogWritter.sysError(ex.toString());
+            return null;
         }
         finally {
             if (workbook != null) {
