@@ -326,20 +326,23 @@ public class TableTest {
         new java.io.File("C:/jsltlog/saveFileName.txt").delete();
         new java.io.File("C:/jsltlog").delete();
         final java.io.File[] proposed = new java.io.File[1];
+        final java.io.File[] target = {file};
+        java.util.concurrent.Callable export = new java.util.concurrent.Callable() {
+            public Object call() {
+                menuItem(table, "导出").doClick();
+                return null;
+            }
+        };
+        java.util.function.Consumer choose = new java.util.function.Consumer() {
+            public void accept(Object w) {
+                javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) find(((javax.swing.JDialog) w).getContentPane(), javax.swing.JFileChooser.class);
+                proposed[0] = chooser.getSelectedFile();
+                chooser.setSelectedFile(target[0]);
+                chooser.approveSelection();
+            }
+        };
         for (int i = 0; i < 2; i++) {
-            SwingTestUtil.answerDialog(new java.util.concurrent.Callable() {
-                public Object call() {
-                    menuItem(table, "导出").doClick();
-                    return null;
-                }
-            }, new java.util.function.Consumer() {
-                public void accept(Object w) {
-                    javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) find(((javax.swing.JDialog) w).getContentPane(), javax.swing.JFileChooser.class);
-                    proposed[0] = chooser.getSelectedFile();
-                    chooser.setSelectedFile(file);
-                    chooser.approveSelection();
-                }
-            });
+            SwingTestUtil.answerDialog(export, choose);
         }
         assertEquals(new java.io.File(file.getParentFile(), "*.xls"), proposed[0]);
         jxl.Sheet sheet = jxl.Workbook.getWorkbook(file).getSheet(0);
@@ -352,18 +355,8 @@ public class TableTest {
         file.delete();
         // a file that cannot be written is reported
         final String[] sFail = new String[1];
-        SwingTestUtil.answerDialog(new java.util.concurrent.Callable() {
-            public Object call() {
-                menuItem(table, "导出").doClick();
-                return null;
-            }
-        }, new java.util.function.Consumer() {
-            public void accept(Object w) {
-                javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) find(((javax.swing.JDialog) w).getContentPane(), javax.swing.JFileChooser.class);
-                chooser.setSelectedFile(new java.io.File(file.getParentFile(), "missing/export.xls"));
-                chooser.approveSelection();
-            }
-        }, new java.util.function.Consumer() {
+        target[0] = new java.io.File(file.getParentFile(), "missing/export.xls");
+        SwingTestUtil.answerDialog(export, choose, new java.util.function.Consumer() {
             public void accept(Object w) {
                 sFail[0] = String.valueOf(((javax.swing.JOptionPane) SwingTestUtil.collect((java.awt.Container) w, javax.swing.JOptionPane.class, new ArrayList()).get(0)).getMessage());
             }
