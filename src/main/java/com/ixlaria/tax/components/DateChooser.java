@@ -113,7 +113,7 @@ public class DateChooser extends JDialog
 		comYear.setFont(StandardParameter.ftComm);
 		comYear.setEditable(true);
 		for(int i=FIRST_YEAR;i<=LAST_YEAR;i++){
-			comYear.addItem((new StringBuffer(String.valueOf(i))).toString());
+			comYear.addItem(String.valueOf(i));
 			}
 		comYear.addItemListener(this);
 		// The editable combo's editor is one of its child components; only the first JTextField
@@ -421,7 +421,7 @@ public class DateChooser extends JDialog
 		// Changing the combo selections fires itemStateChanged, which lays out the grid. The day
 		// is selected afterwards, so it uses the new offset.
 		comYear.setSelectedIndex(_comYear-FIRST_YEAR);
-		tfYear.setText((new StringBuffer(String.valueOf(_comYear))).toString());
+		tfYear.setText(String.valueOf(_comYear));
 
 		month.setSelectedIndex(_month);
 

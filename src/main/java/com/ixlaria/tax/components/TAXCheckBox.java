@@ -83,13 +83,13 @@ public class TAXCheckBox extends TAXObject implements ItemListener
 
   public void disableListener(int iEventId)
   {
-    if (iEventId == 6)
+    if (iEventId == ITEMLISTENER)
       cbComp.removeItemListener(this);
   }
 
   public void enableListener(int iEventId)
   {
-    if (iEventId == 6)
+    if (iEventId == ITEMLISTENER)
       cbComp.addItemListener(this);
   }
 

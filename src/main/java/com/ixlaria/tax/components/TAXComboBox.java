@@ -55,15 +55,15 @@ public class TAXComboBox extends TAXObject implements FocusListener,KeyListener,
    */
   public void disableListener(int iEventId)
   {
-	  if(iEventId==6){
+	  if(iEventId==ITEMLISTENER){
 		  // The outer reference is cleared together with the item-listener registration so that
 		  // the two stay in step.
 		  combobox.itemlistenOuter=null;
 		  combobox.removeItemListener(this);
 	  }
-	  if(iEventId==3)
+	  if(iEventId==KEYLISTENER)
 		  combobox.tfChild.removeKeyListener(this);
-	  if(isEditable()&&iEventId==1)
+	  if(isEditable()&&iEventId==FOCUSLISTENER)
 		combobox.tfChild.removeFocusListener(this);
   }
   /**
@@ -71,13 +71,13 @@ public class TAXComboBox extends TAXObject implements FocusListener,KeyListener,
    */
   public void enableListener(int iEventId )
   {
-  	  if(iEventId==6){
+  	  if(iEventId==ITEMLISTENER){
 		  combobox.itemlistenOuter=this;
 		  combobox.addItemListener(this);
 	  }
-	  if(iEventId==1)
+	  if(iEventId==FOCUSLISTENER)
 		combobox.tfChild.addFocusListener(this);
-	  if(isEditable()&&iEventId==3)//可编辑模式下监听TextField上面的Keyevent事件;
+	  if(isEditable()&&iEventId==KEYLISTENER)//可编辑模式下监听TextField上面的Keyevent事件;
 		  combobox.tfChild.addKeyListener(this);
   }
   /**

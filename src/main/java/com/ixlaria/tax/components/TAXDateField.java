@@ -56,20 +56,20 @@ public class TAXDateField extends TAXObject implements FocusListener,KeyListener
    */
   public void disableListener(int iEventId)
   {
-    if(iEventId==1)
+    if(iEventId==FOCUSLISTENER)
       tfDate.removeFocusListener(this);
-    if(iEventId==4)
+    if(iEventId==MOUSELISTENER)
       tfDate.removeMouseListener(this);
-    if(iEventId==3)
+    if(iEventId==KEYLISTENER)
       tfDate.removeKeyListener(this);
   }
   public void enableListener(int iEventId)
   {
-    if(iEventId==1)
+    if(iEventId==FOCUSLISTENER)
       tfDate.addFocusListener(this);
-    if(iEventId==4)
+    if(iEventId==MOUSELISTENER)
       tfDate.addMouseListener(this);
-    if(iEventId==3)
+    if(iEventId==KEYLISTENER)
       tfDate.addKeyListener(this);
   }
   /**
@@ -190,8 +190,7 @@ public class TAXDateField extends TAXObject implements FocusListener,KeyListener
         else
         {
             String date = tfDate.getText();
-            Calendar nValue = TAXUtil.stringToCanlendar(date, sDateformat);
-            return nValue;
+            return TAXUtil.stringToCanlendar(date, sDateformat);
         }
     }
     public boolean isChange()

@@ -240,8 +240,7 @@ public class TAXTable extends TAXObject implements ListSelectionListener,
 	}
 
 	public ColumnGroup createColumnGroup(String name) {
-		ColumnGroup group = new ColumnGroup(name);
-		return group;
+		return new ColumnGroup(name);
 	}
 
 	/**
@@ -588,7 +587,7 @@ public class TAXTable extends TAXObject implements ListSelectionListener,
 							.getcolType().toString() + " 数据类型不一致！");
 			return;
 		}
-		CssTableColumn ctc = (CssTableColumn) this.getColumn(sColId);
+		CssTableColumn ctc = this.getColumn(sColId);
 		csstable.setColInitValue(ctc, value);
 		return;
 	}
@@ -608,7 +607,7 @@ public class TAXTable extends TAXObject implements ListSelectionListener,
 					+"列不在表中");
 			return;
 		}
-		CssTableColumn ctc = (CssTableColumn) this.getColumn(colId);
+		CssTableColumn ctc = this.getColumn(colId);
 		TAXObject taxObject = ctc.getTaxObject();
 		// The type is matched by class-name suffix. Int columns are matched as Integer.
 		String colType = ctc.getcolType().getName();
@@ -639,7 +638,7 @@ public class TAXTable extends TAXObject implements ListSelectionListener,
 					+ ")," + colId + "列不在表中");
 			return;
 		}
-		CssTableColumn ctc = (CssTableColumn) this.getColumn(colId);
+		CssTableColumn ctc = this.getColumn(colId);
 		TAXObject taxObject = ctc.getTaxObject();
 		String colType = ctc.getcolType().getName();
 		// String columns only log a message. Types other than number and date are ignored.
@@ -881,7 +880,7 @@ public class TAXTable extends TAXObject implements ListSelectionListener,
 		TAXComboBox tcb = null;
 		// 将所有combobox的显示内容汇入
 		for (int k = 0; k < colIds.size(); k++) {
-			taxO = (TAXObject) getColumn((String) colIds.get(k))
+			taxO = getColumn((String) colIds.get(k))
 					.getTaxObject();
 			if ((taxO instanceof TAXComboBox)
 					&& (!getColumn((String) colIds.get(k))
@@ -919,7 +918,7 @@ public class TAXTable extends TAXObject implements ListSelectionListener,
 			alTmp = new ArrayList();
 
 			for (int col = 0; col < colNum; col++) {
-				taxO = (TAXObject) getColumn(getColModelIndex(col)).getTaxObject();
+				taxO = getColumn(getColModelIndex(col)).getTaxObject();
 
 				if (taxO instanceof TAXComboBox) {
 					// 下拉框从已汇入的显示内容中取
@@ -1004,7 +1003,7 @@ public class TAXTable extends TAXObject implements ListSelectionListener,
 		String lineSign = "";
 		HashMap lineHm = null;
 
-		TAXObject taxO = (TAXObject) this.getColumn(colID).getTaxObject();
+		TAXObject taxO = this.getColumn(colID).getTaxObject();
 		String editName = taxO.getClass().getName();
 
 		// 将所有combobox的显示内容汇入
@@ -1154,7 +1153,7 @@ public class TAXTable extends TAXObject implements ListSelectionListener,
 		HashMap lineHm = null;
 		String text = null;
 
-		TAXObject taxO = (TAXObject) this.getColumn(colID).getTaxObject();
+		TAXObject taxO = this.getColumn(colID).getTaxObject();
 		String editName = taxO.getClass().getName();
 		
 		// 修改正在编辑时的值录入框－－> 原始数据,以从原始数据中取值
@@ -1345,8 +1344,7 @@ public class TAXTable extends TAXObject implements ListSelectionListener,
 	 * @return ArrayList
 	 */
 	public ArrayList getAlInitData() {
-		ArrayList tmpAl = csstable.getNoChangedLines();
-		return tmpAl;
+		return csstable.getNoChangedLines();
 	}
 
 	public ArrayList getUpdatedLines(String updateType) {
@@ -1752,13 +1750,13 @@ public class TAXTable extends TAXObject implements ListSelectionListener,
 		int signline = this.getLineSignID(row);
 		// Display text is stored in textData under the row's sign ID as a string. getTextAt,
 		// getColShowText and getVisualData read it for code-name and dynamic combobox columns.
-		Object lineHm = csstable.getTextData().get(new StringBuffer(String.valueOf(signline)).toString());
+		Object lineHm = csstable.getTextData().get(String.valueOf(signline));
 		if (lineHm != null)
 			((HashMap) lineHm).put(colId, text);
 		else {
 			HashMap linehm = new HashMap();
 			linehm.put(colId, text);
-			csstable.getTextData().put(new StringBuffer(String.valueOf(signline)).toString(), linehm);
+			csstable.getTextData().put(String.valueOf(signline), linehm);
 		}
 
 	}
@@ -2001,8 +1999,7 @@ public class TAXTable extends TAXObject implements ListSelectionListener,
 	}
 
 	public TAXObject getEditor(String colId) {
-		TAXObject taxO = this.getColumn(colId).getTaxObject();
-		return taxO;
+		return this.getColumn(colId).getTaxObject();
 	}
 
 	/**
@@ -2070,7 +2067,7 @@ public class TAXTable extends TAXObject implements ListSelectionListener,
 			return ;
 		if (csstable.isRowColor == true) { 
 			for (int index = 0; index < csstable.AlColorRow.size(); index++) {
-				if  (new StringBuffer(String.valueOf(csstable.getLineSignID(row))).toString()
+				if  (String.valueOf(csstable.getLineSignID(row))
 						.equals(csstable.AlColorRow.get(index).toString())) {
 					csstable.AlColorRow.remove(index--);
 				} 

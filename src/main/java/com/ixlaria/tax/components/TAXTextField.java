@@ -235,25 +235,25 @@ public class TAXTextField extends TAXObject implements FocusListener, DocumentLi
    */
   public void disableListener(int iEventId)
   {
-    if (iEventId == 1)
+    if (iEventId == FOCUSLISTENER)
       tfComp.removeFocusListener(this);
-    if (iEventId == 2)
+    if (iEventId == DOCUMENTLISTENER)
       tfComp.getDocument().removeDocumentListener(this);
-    if (iEventId == 3)
+    if (iEventId == KEYLISTENER)
       tfComp.removeKeyListener(this);
-    if (iEventId == 4)
+    if (iEventId == MOUSELISTENER)
       tfComp.removeMouseListener(this);
   }
 
   public void enableListener(int iEventId)
   {
-    if (iEventId == 1)
+    if (iEventId == FOCUSLISTENER)
       tfComp.addFocusListener(this);
-    if (iEventId == 2)
+    if (iEventId == DOCUMENTLISTENER)
       tfComp.getDocument().addDocumentListener(this);
-    if (iEventId == 3)
+    if (iEventId == KEYLISTENER)
       tfComp.addKeyListener(this);
-    if (iEventId == 4)
+    if (iEventId == MOUSELISTENER)
       tfComp.addMouseListener(this);
   }
 
@@ -261,7 +261,7 @@ public class TAXTextField extends TAXObject implements FocusListener, DocumentLi
   {
     if (bEnableLisener) {
       bEnableLisener = false;
-      for (int i = 1; i <= 4; i++) {
+      for (int i = FOCUSLISTENER; i <= MOUSELISTENER; i++) {
         disableListener(i);
       }
     }
@@ -271,7 +271,7 @@ public class TAXTextField extends TAXObject implements FocusListener, DocumentLi
   {
     if (!bEnableLisener) {
       bEnableLisener = true;
-      for (int i = 1; i <= 4; i++) {
+      for (int i = FOCUSLISTENER; i <= MOUSELISTENER; i++) {
         enableListener(i);
       }
     }

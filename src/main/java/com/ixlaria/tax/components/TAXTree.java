@@ -619,8 +619,7 @@ public class TAXTree extends TAXObject
 		// The row must be currently visible; for any other row the path is null and the cast step
 		// throws NullPointerException.
 		TreePath path=tree.getPathForRow(row);
-		TAXTreeNode node=(TAXTreeNode)path.getLastPathComponent();
-		return node;
+		return (TAXTreeNode)path.getLastPathComponent();
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class TaxOperationException
     private TaxOperationException(int iCode, String message) {
         super(message);
         // Converts the numeric code to its decimal text, for example 1001 becomes "1001".
-        this.sId = new StringBuffer(String.valueOf(iCode)).toString();
+        this.sId = String.valueOf(iCode);
     }
 
     public String getId() {
