@@ -254,18 +254,16 @@ public class BaseController implements TAXCallBack {
         String sViewClassname = null;
         String ExtraParam = null;
         if (viewParent != null) {
-            if (viewParent != null) {
-                do {
-                    // Climbs to the topmost view, the one with no parent, and takes its class name
-                    // and extra parameter. A view with no parent uses its own.
-                    if (viewParent.getParentView() == null) {
-                        sViewClassname = viewParent.getClassname();
-                        ExtraParam = viewParent.getExtraParam();
-                        break;
-                    }
-                    viewParent = viewParent.getParentView();
-                } while (viewParent != null);
-            }
+            do {
+                // Climbs to the topmost view, the one with no parent, and takes its class name
+                // and extra parameter. A view with no parent uses its own.
+                if (viewParent.getParentView() == null) {
+                    sViewClassname = viewParent.getClassname();
+                    ExtraParam = viewParent.getExtraParam();
+                    break;
+                }
+                viewParent = viewParent.getParentView();
+            } while (viewParent != null);
         } else {
             sViewClassname = baseView.getClassname();
             ExtraParam = baseView.getExtraParam();

@@ -33,8 +33,7 @@ class DateInnerListener extends KeyAdapter implements MouseListener,FocusListene
 			String sFormat = dateListener.sDateformat;
 			// Builds an all-zero mask using the separators at positions 4 and 7 of the format,
 			// e.g. "yyyy-MM-dd" gives "0000-00-00". The format must be at least 8 characters long.
-			String sText = (new StringBuffer("0000")).append(sFormat.substring(4,5))
-			.append("00").append(sFormat.substring(7,8)).append("00").toString();
+			String sText = "0000" + sFormat.substring(4,5) + "00" + sFormat.substring(7,8) + "00";
 			dateListener.setText(sText);
 		}
 		else {
