@@ -29,7 +29,7 @@ public class UtilsTest {
         frame.setVisible(true);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                new CssTable$1(css).mousePressed(new MouseEvent(css, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+                new CssTableMenuListener(css).mousePressed(new MouseEvent(css, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
             }
         });
         assertTrue(css.menu.isVisible());

@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  *  table 表体弹出菜单的鼠标监听
  */
-final class CssTable$1 extends MouseAdapter {
+final class CssTableMenuListener extends MouseAdapter {
 
     final CssTable cssTable;
 
-    CssTable$1(CssTable table) {
+    CssTableMenuListener(CssTable table) {
         cssTable = table;
     }
 
