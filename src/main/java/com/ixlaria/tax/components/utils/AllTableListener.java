@@ -274,8 +274,7 @@ public class AllTableListener implements TableModelListener, ListSelectionListen
                 if ("".equals(str.trim())) {
                     continue;
                 }
-                File rightF = new File(str);
-                return rightF;
+                return new File(str);
             }
         } catch (Exception e) {
         }

@@ -1808,7 +1808,7 @@ public class CssTable extends JTable {
 			row = taxtable.getVisalRows()-1;
 			for (int i = 0; i < getcurColCounts()-2; i++){
 				 Otmp = taxtable.getValueAt(row, i);
-				 CssTableColumn ctc = (CssTableColumn)taxtable.getColumn(i);
+				 CssTableColumn ctc = taxtable.getColumn(i);
 				 if (Otmp == null){ 
 					// 空单元格填入列的初始值
 					 if(ctc.getInitColValue()!= null){
@@ -1823,7 +1823,7 @@ public class CssTable extends JTable {
 			row = rowID;
 			for (int i = 0; i < getcurColCounts()-2; i++){
 				 Otmp = taxtable.getValueAt(row, i);
-				 CssTableColumn ctc = (CssTableColumn)taxtable.getColumn(i);
+				 CssTableColumn ctc = taxtable.getColumn(i);
 				 if (Otmp == null){ 
 					// 空单元格填入列的初始值
 					 if(ctc.getInitColValue()!= null){
@@ -2081,9 +2081,9 @@ public class CssTable extends JTable {
 		int curNum = getColumnModel().getColumnCount();
 		TableColumn tc = null;
 		for (int i = 0; i<curNum; i++){
-			tc = (TableColumn)getColumnModel().getColumn(i);
-			if ( tc.equals((TableColumn)theCol)){
-				removeColumn((TableColumn)theCol);
+			tc = getColumnModel().getColumn(i);
+			if ( tc.equals(theCol)){
+				removeColumn(theCol);
 				break;
 			}
 		}
@@ -2879,19 +2879,19 @@ public class CssTable extends JTable {
 			LogWritter.sysDebug("目前operationSum <0 || operationSum >16 没有意义！");
 			return;						
 		}
-		if ( (operationSum & 1) == 1){
+		if ( (operationSum & TAXTable.ONLYREAD) == TAXTable.ONLYREAD){
 			operationFlag.put("OnlyRead", flag);
 			taxtable.setOnlyRead(flag);
 		}
-		if ( (operationSum & 2) == 2){
+		if ( (operationSum & TAXTable.EDITABLE) == TAXTable.EDITABLE){
 			operationFlag.put("Editable", flag);
 			taxtable.setEditable(flag);
 		}
-		if( (operationSum & 4) == 4){
+		if( (operationSum & TAXTable.ADDLINE) == TAXTable.ADDLINE){
 			operationFlag.put("AddLine", flag);
 			taxtable.setAddLine(flag);
 		}		
-		if ( (operationSum & 8) == 8){
+		if ( (operationSum & TAXTable.DELLINE) == TAXTable.DELLINE){
 			operationFlag.put("DelLine", flag);
 			taxtable.setDelLine(flag);
 		}

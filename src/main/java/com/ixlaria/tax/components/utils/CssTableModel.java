@@ -187,8 +187,8 @@ class CssTableModel  extends DefaultTableModel{
                             (oTmp !=null && oTmp.equals(value))) {
                            if (modifyRowInfohm.containsKey(signValueStr)) {
                                mLhm = (HashMap)modifyRowInfohm.get(signValueStr);
-                               if (mLhm.containsKey(new StringBuffer().append(j).toString())) {
-                                   mLhm.remove(new StringBuffer().append(j).toString());  
+                               if (mLhm.containsKey(String.valueOf(j))) {
+                                   mLhm.remove(String.valueOf(j));  
                                    if (mLhm.size()==0)
                                        modifyRowInfohm.remove(signValueStr); 
                                }
@@ -205,14 +205,14 @@ class CssTableModel  extends DefaultTableModel{
 		        // the cell is recorded.
 		        if(!modifyRowInfohm.containsKey(signValueStr)) {	
 		    	    editLineDatahm = new HashMap();
-                    editLineDatahm.put(new StringBuffer().append(j).toString(), (Object)value); 		    	    
+                    editLineDatahm.put(String.valueOf(j), value); 		    	    
 		            modifyRowInfohm.put(signValueStr, editLineDatahm);
 		    	    return;             	
 		        }
 		        else { 
 			        HashMap hm = (HashMap)modifyRowInfohm.get(
 			              signValueStr) ; 
-			        hm.put(new StringBuffer().append(j).toString(), (Object)value); 
+			        hm.put(String.valueOf(j), value); 
 		        }
             }   
 	 }

@@ -60,8 +60,7 @@ class DateFieldEditor extends AbstractCellEditor implements TableCellEditor {
             // The separators are taken from positions 4 and 7 of the date format, so "yyyy-MM-dd"
             // gives "0000-00-00". A format shorter than 8 characters throws
             // StringIndexOutOfBoundsException.
-            sText = new StringBuffer("0000").append(sFormat.substring(4, 5)).
-                append("00").append(sFormat.substring(7, 8)).append("00").toString();
+            sText = "0000" + sFormat.substring(4, 5) + "00" + sFormat.substring(7, 8) + "00";
             taxdf.setText(sText);
         }
         //真正有日期存在时，需要转换处理成一致的日期格式文本
@@ -74,8 +73,7 @@ class DateFieldEditor extends AbstractCellEditor implements TableCellEditor {
             // A value that is not a Calendar is logged with the column title, and the editor then
             // shows a fixed dash-separated zero date whatever the column format.
             LogWritter.sysDebug(
-                new StringBuffer("在表").append(ctc.getTitle()).
-                append(" 列的Calendar类型，赋给了其他类型的对象数据(String等)！").toString());
+                "在表" + ctc.getTitle() + " 列的Calendar类型，赋给了其他类型的对象数据(String等)！");
             ( (JTextField) component).setText("0000-00-00");
         }
         return component;

@@ -284,9 +284,9 @@ public class SearchTableDef extends JDialog {
                   // A repeated column gets the letter after the highest existing key's prefix. Two
                   // conditions on "amt" become "A_amt" and then "B_amt", so neither overwrites the
                   // other.
-                  codName=new StringBuffer(getLetter(tmpName.substring(0,1))).append("_").append(columnName).toString();
+                  codName=getLetter(tmpName.substring(0,1)) + "_" + columnName;
                 }else{
-                	codName=new StringBuffer("A_").append(columnName).toString();
+                	codName="A_" + columnName;
                 }
               if(!codName.equals("")){
                   // changeCombo leaves only one of the three inputs visible, so one value is put
@@ -300,7 +300,7 @@ public class SearchTableDef extends JDialog {
                   // The operator is stored as its display label. The compareFor methods match
                   // these same labels, so a label changed in changeCombo must be changed there
                   // too.
-                  expMap.put(new StringBuffer(codName).append("_OPERATOR").toString(), compareBox.getSelectedItem().toString());
+                  expMap.put(codName + "_OPERATOR", compareBox.getSelectedItem().toString());
               }
                 if (vector == null)
                     vector = new Vector();
@@ -337,7 +337,7 @@ public class SearchTableDef extends JDialog {
                             // Adding a condition scans expMap keys for the same column, so a
                             // leftover key here would still shift the next letter.
                             expMap.remove(data.getColumnID());
-                            expMap.remove(new StringBuffer(data.getColumnID()).append("_OPERATOR").toString());
+                            expMap.remove(data.getColumnID() + "_OPERATOR");
                         }
                         if(vector.size()>0){
                             SearchData dataOne = (SearchData) vector.get(0);
@@ -497,7 +497,7 @@ public class SearchTableDef extends JDialog {
         String result = "";
         for (int i = 0; i < vector.size(); i++) {
             SearchData data = (SearchData) vector.get(i);
-            result = new StringBuffer(result).append(" ").append(data.getExpLogic()).append(" ").append(data.getColumnID()).toString();
+            result = result + " " + data.getExpLogic() + " " + data.getColumnID();
         }
         return result.trim();
     }
@@ -514,12 +514,12 @@ public class SearchTableDef extends JDialog {
             // Keys are "<letter>_<column ID>", so substring(2) yields the column ID used for both
             // the type lookup and the row value.
             String colType=getColumnsType(expTmp.substring(2));
-            String operator=(String)expData.get(new StringBuffer(expTmp).append("_OPERATOR").toString());
+            String operator=(String)expData.get(expTmp + "_OPERATOR");
             if(colType.equals("String")){
                 String condition=(String)expData.get(expTmp);
                 String source=(String)valueData.get(expTmp.substring(2));
                 if(i<logic.size())
-                    sb.append(new StringBuffer(String.valueOf(compareForString(source,condition,operator))).append(" ").append((String)logic.get(i)));
+                    sb.append(compareForString(source,condition,operator) + " " + (String)logic.get(i));
                 else
                     sb.append(compareForString(source,condition,operator));
             }
@@ -529,7 +529,7 @@ public class SearchTableDef extends JDialog {
                 Calendar condition=(Calendar)expData.get(expTmp);
                 Calendar source=(Calendar)valueData.get(expTmp.substring(2));
                 if(i<logic.size())
-                    sb.append(new StringBuffer(String.valueOf(compareForDate(source,condition,operator))).append(" ").append((String)logic.get(i)));
+                    sb.append(compareForDate(source,condition,operator) + " " + (String)logic.get(i));
                 else
                     sb.append(compareForDate(source,condition,operator));
             }
@@ -539,7 +539,7 @@ public class SearchTableDef extends JDialog {
                 Double condition=Double.valueOf((String)expData.get(expTmp));
                 Double source=(Double)valueData.get(expTmp.substring(2));
                 if(i<logic.size())
-                    sb.append(new StringBuffer(String.valueOf(compareForNumber(source.floatValue(),condition.floatValue(),operator))).append(" ").append((String)logic.get(i)));
+                    sb.append(compareForNumber(source.floatValue(),condition.floatValue(),operator) + " " + (String)logic.get(i));
                 else
                     sb.append(compareForNumber(source.floatValue(),condition.floatValue(),operator));
             }
@@ -547,7 +547,7 @@ public class SearchTableDef extends JDialog {
                 Integer condition=Integer.valueOf((String)expData.get(expTmp));
                 Integer source=(Integer)valueData.get(expTmp.substring(2));
                 if(i<logic.size())
-                    sb.append(new StringBuffer(String.valueOf(compareForNumber(source.floatValue(),condition.floatValue(),operator))).append(" ").append((String)logic.get(i)));
+                    sb.append(compareForNumber(source.floatValue(),condition.floatValue(),operator) + " " + (String)logic.get(i));
                 else
                     sb.append(compareForNumber(source.floatValue(),condition.floatValue(),operator));
             }
@@ -555,7 +555,7 @@ public class SearchTableDef extends JDialog {
                 Long condition=Long.valueOf((String)expData.get(expTmp));
                 Long source=(Long)valueData.get(expTmp.substring(2));
                 if(i<logic.size())
-                    sb.append(new StringBuffer(String.valueOf(compareForNumber(source.floatValue(),condition.floatValue(),operator))).append(" ").append((String)logic.get(i)));
+                    sb.append(compareForNumber(source.floatValue(),condition.floatValue(),operator) + " " + (String)logic.get(i));
                 else
                     sb.append(compareForNumber(source.floatValue(),condition.floatValue(),operator));
             }
@@ -568,7 +568,7 @@ public class SearchTableDef extends JDialog {
                 Boolean condition=Boolean.valueOf(tmp);
                 Boolean source=(Boolean)valueData.get(expTmp.substring(2));
                 if(i<logic.size())
-                    sb.append(new StringBuffer(String.valueOf(compareForBoolean(source,condition,operator))).append(" ").append((String)logic.get(i)));
+                    sb.append(compareForBoolean(source,condition,operator) + " " + (String)logic.get(i));
                 else
                     sb.append(compareForBoolean(source,condition,operator));
             }
@@ -589,11 +589,11 @@ public class SearchTableDef extends JDialog {
         // The trailing "*" is a sentinel that flushes the last key. "|", "&" and "*" all split
         // keys, so column IDs must not contain them. Example: "A_name && A_amt*" yields keys
         // [A_name, A_amt] and logic [&&].
-        String args=new StringBuffer(generateCondition(vector)).append("*").toString();
+        String args=generateCondition(vector) + "*";
         // split the condition string into condition keys and "||"/"&&" operators
         for(int i=0;i<args.length();i++){
             if(sDelim.indexOf(args.substring(i,i+1)) < 0){
-                tmp=new StringBuffer(tmp).append(args.substring(i, i + 1)).toString();
+                tmp=tmp + args.substring(i, i + 1);
             }else{
                if(!tmp.equals("")){
                   expression.add(tmp.trim());

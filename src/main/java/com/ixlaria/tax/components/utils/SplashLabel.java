@@ -37,8 +37,7 @@ public class SplashLabel extends JLabel {
     // Without the image, the startup text is drawn in place of the picture.
     if (iconSplash == null) {
       g.setFont(new Font("Dialog", Font.BOLD, 20));
-      g.drawString(new StringBuffer("正启动").append(StandardParameter.sTitle).
-                   append(",请等待......").toString(), 5, 100);
+      g.drawString("正启动" + StandardParameter.sTitle + ",请等待......", 5, 100);
     }
 
     g.setFont(StandardParameter.ftComm);

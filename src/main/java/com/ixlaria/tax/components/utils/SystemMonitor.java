@@ -40,7 +40,7 @@ import java.util.Vector;
 	                    // decoded with the platform default charset.
 	                    for(int len = in.read(b); len > 0; len = in.read(b))
 	                    {
-	                        cmdString = (new StringBuffer(String.valueOf(cmdString))).append(new String(b, 0, len)).toString();
+	                        cmdString = cmdString + new String(b, 0, len);
 	                        if(cmdString.indexOf("\r\n") > 0)
 	                            break;
 	                    }
@@ -83,7 +83,7 @@ import java.util.Vector;
             for(int i = 0; i < vListeners.size(); i++)
             {
                 ((MonitorListener)vListeners.elementAt(i)).getData(data);
-                System.out.println((new StringBuffer("fireGetData = ")).append(data).toString());
+                System.out.println("fireGetData = " + data);
             }
 
         }

@@ -69,7 +69,7 @@ import javax.swing.table.DefaultTableCellRenderer;
             lineSige = csstable.getLineSignID(row);
             // Text data is keyed by the line sign ID as a decimal string, so 12 becomes "12", and
             // then by column ID.
-            lineTexthm = (HashMap)csstable.getTextData().get((new StringBuffer(String.valueOf(lineSige))).toString());
+            lineTexthm = (HashMap)csstable.getTextData().get(String.valueOf(lineSige));
             colId = taxtable.getColIDbyColIndex(column);
             Object text = null;
             // Code-name columns show the stored text for the row, not the cell value.
@@ -119,7 +119,7 @@ import javax.swing.table.DefaultTableCellRenderer;
                 else
                     sb.append("<br>");
 
-            return (new StringBuffer("<html>")).append(sb.toString()).append("</html>").toString();
+            return "<html>" + sb.toString() + "</html>";
         }
 
         TAXTable taxtable;

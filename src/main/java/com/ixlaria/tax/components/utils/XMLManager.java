@@ -181,9 +181,7 @@ public class XMLManager {
                     // "text,classname". For example, the second func under 其它 gives key "其它1". A
                     // null name gives "null0". Entries build up across calls because this class
                     // never clears mapLeaf.
-                    mapLeaf.put(new StringBuffer(String.valueOf(rootName)).append(j).toString(),
-                                new StringBuffer(String.valueOf(sText)).append(",").append(
-                        sClassname).toString());
+                    mapLeaf.put(rootName + j, sText + "," + sClassname);
 
                     String sGndm = subelement.getAttributeValue("id");
                     mapGndm.put(sClassname, sGndm);
@@ -202,8 +200,7 @@ public class XMLManager {
                         item.setName("more...");
                         item.setFont(StandardParameter.ftComm);
                         // Encodes the parent name and j joined by "&", for example "其它&25".
-                        item.setFileName(new StringBuffer(String.valueOf(rootName)).append("&").
-                                         append(j).toString()); //重组信息,以供后续使用
+                        item.setFileName(rootName + "&" + j); //重组信息,以供后续使用
                         item.addActionListener(actionLisener);
                         menu.add(item);
                     }
@@ -226,9 +223,7 @@ public class XMLManager {
 
             // The root label is the name attribute plus "(Z)", for example "征管系统(Z)". A missing
             // name gives "null(Z)". On any failure the exception is printed and null is returned.
-            return new DefaultTreeModel(XML2TreeNode(root,
-                                                     new StringBuffer(String.valueOf(root.
-                getAttributeValue("name"))).append("(Z)").toString()));
+            return new DefaultTreeModel(XML2TreeNode(root, root.getAttributeValue("name") + "(Z)"));
         } catch (Exception e) {
             System.out.println(e);
         } finally {
@@ -273,10 +268,8 @@ public class XMLManager {
                         // and never into the tree.
                         mutableTreeNode.add(XML2TreeNode(subelement, strName));
                     } else if ("func".equals(subelement.getName())) {
-                        mapLeaf.put(new StringBuffer(String.valueOf(rootName)).append(j).toString(),
-                                    new StringBuffer(String.valueOf(subelement.getText())).append(
-                                    ",").append(subelement.getAttributeValue(
-                                    "classname")).toString());
+                        mapLeaf.put(rootName + j, subelement.getText() + "," + subelement.getAttributeValue(
+                                    "classname"));
 
                         j++;
                     }
