@@ -114,10 +114,10 @@ class ComboBoxEditor
         if (lineTexthm != null)
         {
           // The flag checked here is written by trailValueChange, so only a changed cell gets a
-          // synthetic SELECTED event. 701 is ItemEvent.ITEM_STATE_CHANGED.
+          // synthetic SELECTED event.
           if ("T".equals(lineTexthm.get(colId + "Bool")))
           { //只针对修改过的项触发 itemStateChanged
-            tcbb.itemStateChanged(new ItemEvent(comboBox, 701, tcbb.getValue(),
+            tcbb.itemStateChanged(new ItemEvent(comboBox, ItemEvent.ITEM_STATE_CHANGED, tcbb.getValue(),
                 ItemEvent.SELECTED)); //修改过
             tcbb.setTransItemEvent(false);
 
