@@ -25,7 +25,7 @@ public class DrawPrinter implements Printable{
 	}
 
 	/**
-	 * Returns 1 (NO_SUCH_PAGE) once pageIndex reaches pageCount, yet the table is still drawn for
+	 * Returns NO_SUCH_PAGE once pageIndex reaches pageCount, yet the table is still drawn for
 	 * that index. pageCount starts at 0, so setPageCount must come first.
 	 */
 	public int print(Graphics graphics,PageFormat pageFormat,int pageIndex)
@@ -50,6 +50,6 @@ public class DrawPrinter implements Printable{
 
 		drawTable.draw(pageFormat,graphics,pt,pageIndex);
 
-	    return (pageIndex >= pageCount)?1:0;
+	    return (pageIndex >= pageCount)?NO_SUCH_PAGE:PAGE_EXISTS;
 	 }
 }

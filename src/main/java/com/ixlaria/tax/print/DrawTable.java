@@ -39,8 +39,7 @@ public class DrawTable {
     }
 
     public Component getTableHeaderRenfer(TAXTable taxtable) {
-        GroupableTableHeader tableHeader = (GroupableTableHeader) taxtable.
-                getGroupableTableHeader();
+        GroupableTableHeader tableHeader = taxtable.getGroupableTableHeader();
         tableHeader.getColGroups();
         tableHeader.getColumnGroup();
         tableHeader.getColumnGroups(new CssTableColumn());
@@ -143,7 +142,7 @@ public class DrawTable {
      */
     public double getRealW(double oldW){
 
-      return (double)(oldW-this.rimageX)*global.scale+this.rimageX;
+      return (oldW-this.rimageX)*global.scale+this.rimageX;
     }
     /**
      * StringTokenizer drops empty tokens, so "a\n\nb" gives two lines. If no token is found, for
@@ -175,7 +174,7 @@ public class DrawTable {
       if(colNo==0){
         cellX=x;
       }else{
-        cellX=(double)this.getRealW((float)x);
+        cellX=this.getRealW((float)x);
       }
       // Any alignment other than left or right is centred. The cell width is unscaled, so it is
       // multiplied by scale here, while the string width from the font metrics is not. For
@@ -494,7 +493,7 @@ public class DrawTable {
 
 
                 //根据列的数据类型得到对齐方式，默认居中
-                String colType=(String)taxtable.getColumn((String)this.global.printColIds.get(c)).getcolType().getName();
+                String colType=taxtable.getColumn((String)this.global.printColIds.get(c)).getcolType().getName();
                 // Alignment follows the column type: String and GregorianCalendar are centred,
                 // Boolean draws only a tick, and every other type is right-aligned.
                 String aligmType="center";
@@ -736,7 +735,7 @@ public class DrawTable {
 
         //2 获取表头的信息
         TAXTable taxtable=global.getPaintTable();
-        GroupableTableHeader header = (GroupableTableHeader)taxtable.getGroupableTableHeader();
+        GroupableTableHeader header = taxtable.getGroupableTableHeader();
         Dimension dd1=header.getSize();
         //获取标题的高度
         int tableHeader=Integer.parseInt((String) this.global.getPartPagesHm().get("tableHeaderH"));

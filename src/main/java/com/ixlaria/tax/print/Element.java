@@ -27,8 +27,7 @@ class Element{
    * Same as the constructor, with no extra checks.
    */
   public static Element createElement(String name,int X,int Y,Font font,String comments,boolean visible){
-    Element temp = new Element(name,X,Y,font,comments,visible);
-    return temp;
+    return new Element(name,X,Y,font,comments,visible);
   }
 
   public boolean getVisible(){

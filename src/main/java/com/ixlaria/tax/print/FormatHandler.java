@@ -82,23 +82,18 @@ public class FormatHandler extends DefaultHandler {
 	 */
 	private static void writeToFile(StringBuffer valueFormat)
 			throws IOException {
-		valueFormat.append(new StringBuffer("\t\treturn format;").append(
-				lineSeparator).toString());
-		valueFormat.append(new StringBuffer("\t}").append(lineSeparator)
-				.toString());
-		valueFormat.append(new StringBuffer("}").append(lineSeparator)
-				.toString());
+		valueFormat.append("\t\treturn format;" + lineSeparator);
+		valueFormat.append("\t}" + lineSeparator);
+		valueFormat.append("}" + lineSeparator);
 		try {
-			FileOutputStream fileOut = new FileOutputStream(new StringBuffer(
-					String.valueOf(className)).append(".java").toString());
+			FileOutputStream fileOut = new FileOutputStream(className + ".java");
 			OutputStreamWriter outWriter = new OutputStreamWriter(fileOut,
 					"UTF-8");
 			BufferedWriter outB = new BufferedWriter(outWriter);
 			outB.write(valueFormat.toString());
 			outB.close();
 		} catch (IOException e) {
-			throw new IOException(new StringBuffer(String.valueOf(className)).append(
-					".java write ERROR!").toString());
+			throw new IOException(className + ".java write ERROR!");
 		}
 	}
 
@@ -133,38 +128,21 @@ public class FormatHandler extends DefaultHandler {
 					comment = attrs.getValue("comment");
 					width = attrs.getValue("width");
 					height = attrs.getValue("height");
-					sb.append(new StringBuffer("package ").append(packageName)
-							.append(";").append(lineSeparator).toString());
+					sb.append("package " + packageName + ";" + lineSeparator);
 					sb.append(lineSeparator);
-					sb.append(new StringBuffer("import java.util.HashMap;")
-							.append(lineSeparator).toString());
+					sb.append("import java.util.HashMap;" + lineSeparator);
 					sb.append(lineSeparator);
 					// The header embeds the current date, so the output differs on every run.
-					sb.append(new StringBuffer("/**").append(lineSeparator)
-							.append("* ").append(lineSeparator)
-							.append("* @author Developer <br> ").append(lineSeparator)
-							.append("*").append(lineSeparator)
-							.append("* generared by FormatHandler ")
-							.append(new Date()).append(lineSeparator)
-							.append("* this is the format file of the ")
-							.append(comment).append(lineSeparator).append("* ")
-							.append(lineSeparator).append("*/")
-							.append(lineSeparator).toString());
-					sb.append(new StringBuffer("public class ")
-							.append(className).append("{")
-							.append(lineSeparator).toString());
-					sb.append(new StringBuffer(
-							"\tpublic static HashMap getFormat(){")
-							.append(lineSeparator).toString());
-					sb.append(new StringBuffer(
-							"\t\tHashMap format = new HashMap();").append(
-							lineSeparator).toString());
-					sb.append(new StringBuffer("\t\tformat.put(\"Width\", \"")
-							.append(width).append("\");").append(lineSeparator)
-							.toString());
-					sb.append(new StringBuffer("\t\tformat.put(\"Height\", \"")
-							.append(height).append("\");").append(lineSeparator)
-							.toString());
+					sb.append("/**" + lineSeparator + "* " + lineSeparator
+							+ "* @author Developer <br> " + lineSeparator + "*" + lineSeparator
+							+ "* generared by FormatHandler " + new Date() + lineSeparator
+							+ "* this is the format file of the " + comment + lineSeparator
+							+ "* " + lineSeparator + "*/" + lineSeparator);
+					sb.append("public class " + className + "{" + lineSeparator);
+					sb.append("\tpublic static HashMap getFormat(){" + lineSeparator);
+					sb.append("\t\tHashMap format = new HashMap();" + lineSeparator);
+					sb.append("\t\tformat.put(\"Width\", \"" + width + "\");" + lineSeparator);
+					sb.append("\t\tformat.put(\"Height\", \"" + height + "\");" + lineSeparator);
 				} else {
 					this.thisTable = false;
 				}
@@ -186,61 +164,45 @@ public class FormatHandler extends DefaultHandler {
 
 			// Attribute values go into Java string literals unescaped, so they must not contain
 			// quotes or backslashes.
-			sb.append(new StringBuffer("\t\tformat.put(\"").append(
-					attrs.getValue("element-name")).append("\", \"").append(
-					attrs.getValue("element-name")).append("\");").append(
-					lineSeparator).toString());
+			sb.append("\t\tformat.put(\"" + attrs.getValue("element-name") + "\", \""
+					+ attrs.getValue("element-name") + "\");" + lineSeparator);
 			// Properties rejects null values, so a var lacking any of these attributes throws
 			// NullPointerException, which passes through setFormat's catches uncaught.
 			this.format.setProperty(attrs.getValue("element-name"), attrs
 					.getValue("element-name"));
 
-			sb.append(new StringBuffer("\t\tformat.put(\"").append(
-					attrs.getValue("element-name")).append("-Type\", \"")
-					.append(attrs.getValue("type")).append("\");").append(
-							lineSeparator).toString());
+			sb.append("\t\tformat.put(\"" + attrs.getValue("element-name") + "-Type\", \""
+					+ attrs.getValue("type") + "\");" + lineSeparator);
 			this.format.setProperty(attrs.getValue("element-name") + "-Type",
 					attrs.getValue("type"));
 
-			sb.append(new StringBuffer("\t\tformat.put(\"").append(
-					attrs.getValue("element-name")).append("-X\", \"").append(
-							attrs.getValue("XCoordinate")).append("\");")
-					.append(lineSeparator).toString());
+			sb.append("\t\tformat.put(\"" + attrs.getValue("element-name") + "-X\", \""
+					+ attrs.getValue("XCoordinate") + "\");" + lineSeparator);
 			this.format.setProperty(attrs.getValue("element-name") + "-X",
 					attrs.getValue("XCoordinate"));
 
-			sb.append(new StringBuffer("\t\tformat.put(\"").append(
-					attrs.getValue("element-name")).append("-Y\", \"").append(
-							attrs.getValue("YCoordinate")).append("\");")
-					.append(lineSeparator).toString());
+			sb.append("\t\tformat.put(\"" + attrs.getValue("element-name") + "-Y\", \""
+					+ attrs.getValue("YCoordinate") + "\");" + lineSeparator);
 			this.format.setProperty(attrs.getValue("element-name") + "-Y",
 					attrs.getValue("YCoordinate"));
 
-			sb.append(new StringBuffer("\t\tformat.put(\"").append(
-					attrs.getValue("element-name")).append("-Font\", \"")
-					.append(attrs.getValue("font")).append("\");").append(
-							lineSeparator).toString());
+			sb.append("\t\tformat.put(\"" + attrs.getValue("element-name") + "-Font\", \""
+					+ attrs.getValue("font") + "\");" + lineSeparator);
 			this.format.setProperty(attrs.getValue("element-name") + "-Font",
 					attrs.getValue("font"));
 
-			sb.append(new StringBuffer("\t\tformat.put(\"").append(
-					attrs.getValue("element-name")).append("-MultiLine\", \"")
-					.append(attrs.getValue("multiline")).append("\");").append(
-							lineSeparator).toString());
+			sb.append("\t\tformat.put(\"" + attrs.getValue("element-name") + "-MultiLine\", \""
+					+ attrs.getValue("multiline") + "\");" + lineSeparator);
 			this.format.setProperty(attrs.getValue("element-name")
 					+ "-MultiLine", attrs.getValue("multiline"));
 
-			sb.append(new StringBuffer("\t\tformat.put(\"").append(
-					attrs.getValue("element-name")).append("-LineHeight\", \"")
-					.append(attrs.getValue("lineheight")).append("\");").append(
-							lineSeparator).toString());
+			sb.append("\t\tformat.put(\"" + attrs.getValue("element-name") + "-LineHeight\", \""
+					+ attrs.getValue("lineheight") + "\");" + lineSeparator);
 			this.format.setProperty(attrs.getValue("element-name")
 					+ "-LineHeight", attrs.getValue("lineheight"));
 
-			sb.append(new StringBuffer("\t\tformat.put(\"").append(
-					attrs.getValue("element-name")).append("-Visible\", \"")
-					.append(attrs.getValue("visible")).append("\");").append(
-							lineSeparator).toString());
+			sb.append("\t\tformat.put(\"" + attrs.getValue("element-name") + "-Visible\", \""
+					+ attrs.getValue("visible") + "\");" + lineSeparator);
 			this.format.setProperty(attrs.getValue("element-name") + "-Visible",
 					attrs.getValue("visible"));
 		}

@@ -53,8 +53,7 @@ public class FormatedDS {
 					// ordinary field.
 					dl = Integer.parseInt(dlStr.trim());
 				}catch(Exception ee){
-					LogWritter.sysDebug(new StringBuffer("指定的打印追加字符串的key为：")
-						.append(printKeyStr).append("，出现错误!").toString());
+					LogWritter.sysDebug("指定的打印追加字符串的key为：" + printKeyStr + "，出现错误!");
 				}
 			}
 		}
@@ -116,12 +115,7 @@ public class FormatedDS {
 								.parseInt((String) temp.get(printStr
 										+ "-LineHeight"));
 							}catch(Exception ee){
-								LogWritter.sysDebug(
-										new StringBuffer("解析打印参数表中的 :")
-										.append(printStr)
-										.append("-LineHeight")
-										.append("字段的时候，出现异常,可能为null引起 ")
-										.toString());
+								LogWritter.sysDebug("解析打印参数表中的 :" + printStr + "-LineHeight字段的时候，出现异常,可能为null引起 ");
 							}
 							//计算印刷品的增加数的y坐标
 							plusY = lineHeight * dynamicLine;
@@ -369,22 +363,13 @@ public class FormatedDS {
 	public void outErrorMessage(String sign, String elementName) {
 		if ("X".equals(sign)) {
 			LogWritter
-					.sysDebug(new StringBuffer("对指定的打印字段: ")
-							.append(elementName)
-							.append(" ,横坐标读取结果为null,请使用打印参数表维护工具，修改数后台表中的信息，这里默认处理打印到 10mm ")
-							.toString());
+					.sysDebug("对指定的打印字段: " + elementName + " ,横坐标读取结果为null,请使用打印参数表维护工具，修改数后台表中的信息，这里默认处理打印到 10mm ");
 		} else if ("Y".equals(sign)) {
 			LogWritter
-					.sysDebug(new StringBuffer("对指定的打印字段: ")
-							.append(elementName)
-							.append(" ,纵坐标读取结果为null,请使用打印参数表维护工具，修改数后台表中的信息，这里默认处理打印到 10mm ")
-							.toString());
+					.sysDebug("对指定的打印字段: " + elementName + " ,纵坐标读取结果为null,请使用打印参数表维护工具，修改数后台表中的信息，这里默认处理打印到 10mm ");
 		} else if ("Split_MaxCount".equals(sign)) {
 			LogWritter
-					.sysDebug(new StringBuffer("指定打印多行的字段: ")
-							.append(elementName)
-							.append(" ，没有指定每行最多打印多少字!，请使用打印参数表维护工具，修改数后台表中的信息,这里默认处理打印到一行")
-							.toString());
+					.sysDebug("指定打印多行的字段: " + elementName + " ，没有指定每行最多打印多少字!，请使用打印参数表维护工具，修改数后台表中的信息,这里默认处理打印到一行");
 		}
 	}
 
@@ -436,8 +421,7 @@ public class FormatedDS {
 			// row becomes 12 chars, so it is wider than count.
 			if (exp.length() > (index * count)) {
 				// 首先对最后的字段进行处理
-				lastStr = new StringBuffer(result[index - 1].substring(0,
-						num - 1)).append("...").toString();
+				lastStr = result[index - 1].substring(0, num - 1) + "...";
 				result[index - 1] = lastStr;
 			}
 

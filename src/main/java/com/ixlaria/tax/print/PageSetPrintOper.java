@@ -30,14 +30,14 @@ public class PageSetPrintOper {
 	   // null.
 	   if(this.pageFormat==null){ 
 	       if(globalValue.getOperateType()){
-	            if(globalValue.getPfForCurse().getOrientation()==0){ // 设置竖版
+	            if(globalValue.getPfForCurse().getOrientation()==PageFormat.LANDSCAPE){ // 设置横版
 	            	A4Paper = globalValue.getPfForCurse().getPaper();
 	            	// Paper values are in 1/72 inch. Setting the imageable area to 20 wide by 25
 	            	// high on each side turns a 595-wide sheet into a 555 printable width starting
 	            	// at x 20. getPaper returns a copy, so setPaper is needed to apply it.
 	            	A4Paper.setImageableArea(20, 25, A4Paper.getWidth()-40, A4Paper.getHeight()-50);
 	            	globalValue.getPfForCurse().setPaper(A4Paper);
-	            } else { // 设置横版
+	            } else { // 设置竖版
 	            	A4Paper = globalValue.getPfForCurse().getPaper();
 	            	A4Paper.setImageableArea(20, 25, A4Paper.getWidth()-40, A4Paper.getHeight()-50);
 	            	globalValue.getPfForCurse().setPaper(A4Paper);

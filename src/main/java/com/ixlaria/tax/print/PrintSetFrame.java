@@ -672,7 +672,7 @@ public class PrintSetFrame extends BaseView implements ListSelectionListener,
 
         // 6.3 set titled border for grid pane 1=="左侧打印机列表"
         TitledBorder tbpanel1 = new TitledBorder("");
-        tbpanel1.setTitleFont(new Font("Serif", 0, 12));
+        tbpanel1.setTitleFont(new Font("Serif", Font.PLAIN, 12));
         tbpanel1.setTitle("");
         panel1.setBorder(tbpanel1);
 
@@ -704,7 +704,7 @@ public class PrintSetFrame extends BaseView implements ListSelectionListener,
 
         // 6.3 set titled border for grid pane 2 = "右侧信息展示、输入区"
         TitledBorder tbpanel2 = new TitledBorder("");
-        tbpanel2.setTitleFont(new Font("Serif", 0, 12));
+        tbpanel2.setTitleFont(new Font("Serif", Font.PLAIN, 12));
         tbpanel2.setTitle("");
         panel2.setBorder(tbpanel2);
 
@@ -887,7 +887,7 @@ public class PrintSetFrame extends BaseView implements ListSelectionListener,
         // defines for south
         TAXGridbagPanel paSouthgp = new TAXGridbagPanel();
         TitledBorder tbpaSouth = new TitledBorder("");
-        tbpaSouth.setTitleFont(new Font("Serif", 0, 12));
+        tbpaSouth.setTitleFont(new Font("Serif", Font.PLAIN, 12));
         tbpaSouth.setTitle("");
         paSouthgp.setBorder(tbpaSouth);
         TAXUtil.setCurrentRow(Integer.parseInt("0"));
@@ -939,7 +939,7 @@ public class PrintSetFrame extends BaseView implements ListSelectionListener,
         scrollPane = new JScrollPane(paSouthgp);
         mainPanel.addComponent(scrollPane, "South");
         if (tp.getTabCount() != 0) {
-            tp.setFont(new Font("Serif", 0, 14));
+            tp.setFont(new Font("Serif", Font.PLAIN, 14));
             mainPanel.addComponent(tp, "Center");
         }
 

@@ -289,7 +289,7 @@ public class PrinterFrame extends JDialog implements ActionListener,KeyListener
                     // raises matches no branch.
                     sjComboBox.setSelectedItem("设置...");
                     double width = 0;
-                    java.util.ArrayList colIds = (java.util.ArrayList) globalV.printColIds;
+                    java.util.ArrayList colIds = globalV.printColIds;
                     for (int i = 0; i < colIds.size(); i++) {
                         width += table.getColumn(colIds.get(i).toString()).
                              getPreferredWidth();
@@ -340,8 +340,7 @@ public class PrinterFrame extends JDialog implements ActionListener,KeyListener
                     sjComboBox.hidePopup();
                     sjComboBox.setSelectedItem("设置...");
                     double width = 0;
-                    java.util.ArrayList colIds = (java.util.ArrayList) globalV.
-                            printColIds;
+                    java.util.ArrayList colIds = globalV.printColIds;
                     for (int i = 0; i < colIds.size(); i++) {
                         width += table.getColumn(colIds.get(i).toString()).
                                  getPreferredWidth();
@@ -494,16 +493,16 @@ public class PrinterFrame extends JDialog implements ActionListener,KeyListener
      
      public void keyPressed(KeyEvent ke){
 
-     	  // Key codes 67 and 86 are KeyEvent.VK_C and VK_V. Together with Ctrl they are the
-     	  // shortcuts shown in the combo entries "缩进 Ctrl+C" and "缩放 Ctrl+V".
-     	  if((ke.getKeyCode() == 67) && ke.isControlDown())
+     	  // Together with Ctrl, C and V are the shortcuts shown in the combo entries "缩进 Ctrl+C"
+     	  // and "缩放 Ctrl+V".
+     	  if((ke.getKeyCode() == KeyEvent.VK_C) && ke.isControlDown())
      	  {
      		
 
               sjComboBox.hidePopup();
               sjComboBox.setSelectedItem("设置...");
               double width=0;
-              java.util.ArrayList colIds=(java.util.ArrayList)globalV.printColIds;
+              java.util.ArrayList colIds=globalV.printColIds;
               for(int i=0;i< colIds.size();i++)
               {
                    width+=table.getColumn(colIds.get(i).toString()).getPreferredWidth();
@@ -546,13 +545,13 @@ public class PrinterFrame extends JDialog implements ActionListener,KeyListener
               spScroll.repaint();
      		
      		
-         }else if((ke.getKeyCode() == 86) && ke.isControlDown()){
+         }else if((ke.getKeyCode() == KeyEvent.VK_V) && ke.isControlDown()){
 
 
               sjComboBox.hidePopup();
               sjComboBox.setSelectedItem("设置...");
               double width=0;
-              java.util.ArrayList colIds=(java.util.ArrayList)globalV.printColIds;
+              java.util.ArrayList colIds=globalV.printColIds;
               for(int i=0;i< colIds.size();i++){
                    width+=table.getColumn(colIds.get(i).toString()).getPreferredWidth();
               }
@@ -706,10 +705,7 @@ public class PrinterFrame extends JDialog implements ActionListener,KeyListener
     public void setPagesNum(int allN, int curPage){
         // Shows the zero-based curPage as one-based, e.g. curPage 1 of 5 becomes "2/5", then sets
         // navigation the same way as setPrintBtState.
-        String s= new StringBuffer().append(curPage+1).
-                      append("/").
-                      append(allN).
-                      toString();
+        String s=(curPage+1) + "/" + allN;
         showpage.setText(s);
         setPriTableBtEnable(allN,curPage);
     }
@@ -1665,30 +1661,30 @@ public class PrinterFrame extends JDialog implements ActionListener,KeyListener
           for(int m=0;m<strNum;m++)
           {
         	  if(m!=0)
-        	     strDataHm[m].put(new StringBuffer().append(m).toString(),".("+(200*m)+","+(everyStrH*m)+").");
+        	     strDataHm[m].put(String.valueOf(m),".("+(200*m)+","+(everyStrH*m)+").");
         	  else
-        		  strDataHm[m].put(new StringBuffer().append(m).toString(),".(5,50).");
+        		  strDataHm[m].put(String.valueOf(m),".(5,50).");
         	  
         	  
         	  // Each string's properties use keys of the form "m-Name" under the string's index m.
-        	  printFormat.put(new StringBuffer().append(m).toString(),new StringBuffer().append(m).toString());//封装都是装在"0,1,2,..,10"中的
-        	  printFormat.put(new StringBuffer().append(m).append("-Type").toString(),"Str");
+        	  printFormat.put(String.valueOf(m),String.valueOf(m));//封装都是装在"0,1,2,..,10"中的
+        	  printFormat.put(m + "-Type","Str");
         	  if(m!=0){
-        	     printFormat.put(new StringBuffer().append(m).append("-X").toString(),new StringBuffer().append(200*m).toString());//设置打印字串的x坐标
-        	     printFormat.put(new StringBuffer().append(m).append("-Y").toString(),new StringBuffer().append(everyStrH*m).toString());//设置打印字串的y坐标
+        	     printFormat.put(m + "-X",String.valueOf(200*m));//设置打印字串的x坐标
+        	     printFormat.put(m + "-Y",String.valueOf(everyStrH*m));//设置打印字串的y坐标
         	  }else{
-        	     printFormat.put(new StringBuffer().append(m).append("-X").toString(),"5");
-        	     printFormat.put(new StringBuffer().append(m).append("-Y").toString(),"50");
+        	     printFormat.put(m + "-X","5");
+        	     printFormat.put(m + "-Y","50");
         	  }
-        	  printFormat.put(new StringBuffer().append(m).append("-FontName").toString(),"宋体");
-        	  printFormat.put(new StringBuffer().append(m).append("-FontStyle").toString(),"3");
-        	  printFormat.put(new StringBuffer().append(m).append("-FontSize").toString(),"10");
-        	  printFormat.put(new StringBuffer().append(m).append("-Align").toString(),"0");
-        	  printFormat.put(new StringBuffer().append(m).append("-LineHeight").toString(),"0");
-        	  printFormat.put(new StringBuffer().append(m).append("-Split_Maxline").toString(),"1");
-        	  printFormat.put(new StringBuffer().append(m).append("-Split_LineHeight").toString(),"0");
-        	  printFormat.put(new StringBuffer().append(m).append("-Split_MaxCount").toString(),"0");
-        	  printFormat.put(new StringBuffer().append(m).append("-Visible").toString(),"true");
+        	  printFormat.put(m + "-FontName","宋体");
+        	  printFormat.put(m + "-FontStyle","3");
+        	  printFormat.put(m + "-FontSize","10");
+        	  printFormat.put(m + "-Align","0");
+        	  printFormat.put(m + "-LineHeight","0");
+        	  printFormat.put(m + "-Split_Maxline","1");
+        	  printFormat.put(m + "-Split_LineHeight","0");
+        	  printFormat.put(m + "-Split_MaxCount","0");
+        	  printFormat.put(m + "-Visible","true");
           }
           	
           

@@ -121,10 +121,8 @@ public class ReportDialog extends JDialog implements ActionListener {
         for (int k = 0; k < 3; k++) {
             HashMap mapTemp = new HashMap();
             for (int m = 0; m < 5; m++) {
-                mapTemp.put(new StringBuffer("a_").append(m).toString(),
-                            new StringBuffer(String.valueOf(
-                                    (k + 1) * (m + 1) + 500)).append(
-                        "aaaaaaaaaaaaaaaaaaaaaaaaaabbbccccdddd").toString());
+                mapTemp.put("a_" + m,
+                            ((k + 1) * (m + 1) + 500) + "aaaaaaaaaaaaaaaaaaaaaaaaaabbbccccdddd");
             }
             dataArray.add(mapTemp);
         }

@@ -48,7 +48,7 @@ public class TAXBook extends JBook{
         InputStream is=lru.getResourceStream(sFilename);
         // A missing resource is logged and the book is left unchanged.
         if(is==null){
-            LogWritter.sysError(new StringBuffer(String.valueOf(sFilename)).append("文件没有找到").toString());
+            LogWritter.sysError(sFilename + "文件没有找到");
             return;
         }
         // Read errors are logged, not thrown, so callers cannot tell whether the load succeeded.
@@ -115,7 +115,7 @@ public class TAXBook extends JBook{
                 }
             }
         }catch(F1Exception ex){
-            LogWritter.sysInfo(new StringBuffer(String.valueOf(sDefinedName)).append(":").append(ex.getMessage()).toString());
+            LogWritter.sysInfo(sDefinedName + ":" + ex.getMessage());
         }
     }
     /**
@@ -165,7 +165,7 @@ public class TAXBook extends JBook{
                     // A sheet name with spaces is quoted so the built reference can match the text
                     // that getDefinedName returns.
                     if(sSheetName.indexOf(" ")>-1){
-                        sSheetName=new StringBuffer("'").append(sSheetName).append("'").toString();
+                        sSheetName="'" + sSheetName + "'";
                     }
                     // The column mapping is built only when that row is a HashMap. Key "k"
                     // maps column offset k to the defined name whose reference is exactly that
@@ -175,12 +175,12 @@ public class TAXBook extends JBook{
                         int iDefineNameCount=getDefinedNameCount();
                         for(int k=0;k<iCol2-iCol1+1;k++){
                             // 从defineName列表中得到与当前列相对应的DefineName
-                            sCellLoc=new StringBuffer(String.valueOf(sSheetName)).append("!").append(formatRCNr(iRow2,iCol1+k,true)).toString();
+                            sCellLoc=sSheetName + "!" + formatRCNr(iRow2,iCol1+k,true);
                             for(int m=0;m<iDefineNameCount;m++){
                                 // Names are enumerated by 1-based index.
                                 String sTempName=getDefinedName(m+1);
                                 if( sCellLoc.equals( getDefinedName(sTempName) )) {
-                                    mapRowDefineName.put(new StringBuffer().append(k).toString(),sTempName);
+                                    mapRowDefineName.put(String.valueOf(k),sTempName);
                                     // If several names point to the same cell, the first one found
                                     // is used.
                                     break;
@@ -215,7 +215,7 @@ public class TAXBook extends JBook{
                         setCellValueByLocation(iRow2+i,iCol1+j,oData);
                     }else if(oTemp instanceof HashMap){
                         // 取得与该列对应的字段名
-                        Object oDefname=mapRowDefineName.get(new StringBuffer().append(j).toString());
+                        Object oDefname=mapRowDefineName.get(String.valueOf(j));
                         // A column with no matching name, or a row without that key, keeps the
                         // template content. A key present with a null value still writes null.
                         if(oDefname==null)
@@ -231,7 +231,7 @@ public class TAXBook extends JBook{
 
             }
         }catch(F1Exception ex){
-            LogWritter.sysInfo(new StringBuffer(String.valueOf(sDefinedName)).append(":").append(ex.getMessage()).toString());
+            LogWritter.sysInfo(sDefinedName + ":" + ex.getMessage());
         }
     }
 
@@ -279,8 +279,7 @@ public class TAXBook extends JBook{
             setEntry(sCell, sValue);
         }
         catch (F1Exception ex) {
-            LogWritter.sysInfo(new StringBuffer(String.valueOf(sDefinedName)).
-                               append(":").append(ex.getMessage()).toString());
+            LogWritter.sysInfo(sDefinedName + ":" + ex.getMessage());
         }
     }
 
@@ -299,7 +298,7 @@ public class TAXBook extends JBook{
             String sRepContent=TAXUtil.replaceSubString(sCellContent,map, "{&", "&}",true);
             setEntry(sCell,sRepContent);
         }catch(F1Exception ex){
-            LogWritter.sysInfo(new StringBuffer(String.valueOf(sDefinedName)).append(":").append(ex.getMessage()).toString());
+            LogWritter.sysInfo(sDefinedName + ":" + ex.getMessage());
         }
     }
 
