@@ -108,7 +108,6 @@ public class RowInputDialog extends JDialog implements MouseListener,
         btConfirm.addMouseListener(this);
         btConfirm.setFont(StandardParameter.ftComm);
         btConfirm.setName("confirm");
-        btConfirm.setFont(StandardParameter.ftComm);
 
         pSouth.add(btConfirm);
 
